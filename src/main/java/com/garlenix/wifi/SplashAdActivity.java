@@ -1,0 +1,163 @@
+package com.garlenix.wifi;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
+import com.gyf.immersionbar.ImmersionBar;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Shows the ad image with a five-second countdown and then opens MainActivity. Skip goes there at
+ * once, and tapping the image also opens jumpUrl.
+ */
+public class SplashAdActivity extends AppCompatActivity {
+
+    private ImageView adImageView;
+    private Button skipButton;
+    private CountDownTimer countDownTimer;
+    private boolean isGoToWY = false;
+    private String adUrl = "";
+    private String jumpUrl = "";
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash_ad);
+        ImmersionBar.with(this)
+                .transparentNavigationBar()
+                .statusBarDarkFont(true)
+                .init();
+
+        adImageView = findViewById(R.id.imageView10);
+        skipButton = findViewById(R.id.button2);
+
+        // Read the ad URL and jump URL from the Intent
+        adUrl = getIntent().getStringExtra("adUrl");
+        jumpUrl = getIntent().getStringExtra("jumpUrl");
+
+        // Load the ad image into the ImageView using Glide
+        Glide.with(this)
+                .load(adUrl)
+                .into(adImageView);
+
+
+        // Make the ad image and skip button visible
+        adImageView.setVisibility(View.VISIBLE);
+        skipButton.setVisibility(View.VISIBLE);
+
+        //初始化点击
+        adImageView.setOnClickListener(v->{
+            Log.d("aa","打开浏览器");
+            wangyetaocan();
+        });
+
+
+        // Start the countdown timer for 5 seconds
+        countDownTimer = new CountDownTimer(5000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                skipButton.setText(String.valueOf(millisUntilFinished/1000) + " 跳过");
+                Log.d("aa","倒计时" + String.valueOf(millisUntilFinished/1000));
+            }
+
+            @Override
+            public void onFinish() {
+                // Go to the home screen when the countdown finishes, unless the ad page was opened
+                Log.d("aa","倒计时结束");
+                // The timer keeps running after an ad tap has already opened the home screen, and
+                // this flag stops a second MainActivity from being started.
+                if(!isGoToWY) {
+                    openHomeActivity();
+                }
+            }
+        }.start();
+
+        // Handle the skip button click
+        skipButton.setOnClickListener(v -> {
+            // Stop the countdown timer
+            countDownTimer.cancel();
+            // The timer is cancelled so that onFinish does not start MainActivity again after this
+            // activity has finished.
+            Log.d("aa","进入主页");
+            openHomeActivity();
+
+        });
+    }
+
+//打开网页逻辑
+    private void wangyetaocan(){
+        // MainActivity is started before AuthenticationActivity, which leaves the web page on top
+        // and the home screen under it.
+        openHomeActivity();
+        isGoToWY = true;
+
+        Bundle bundle = new Bundle();
+        bundle.putString("URL", jumpUrl);
+        bundle.putString("title", "邀请好友");
+        Intent intent = new Intent(this, AuthenticationActivity.class);
+        intent.putExtras(bundle);
+        startActivity(intent, bundle);
+
+    }
+
+
+    private void openHomeActivity(){
+        // Every exit path passes through here (skip, timeout and ad tap), so initJiGuang runs
+        // whichever one is taken.
+        MyApplication.getInstance().initJiGuang();
+        // Go to the main activity (home screen)
+        Intent intent = new Intent(this, MainActivity.class);
+        startActivity(intent);
+        finish(); // Finish the splash activity
+    }
+
+    /**
+     * The download runs on a worker thread, and the Bitmap is handed to the UI thread because
+     * views may only be touched there.
+     */
+    private void loadAdImage(String adUrl) {
+        // Run this on a background thread to avoid blocking the UI thread
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    URL url = new URL(adUrl);
+                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection.setDoInput(true);
+                    connection.connect();
+                    InputStream input = connection.getInputStream();
+                    Bitmap bitmap = BitmapFactory.decodeStream(input);
+
+                    // Update the ImageView on the main thread
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            adImageView.setImageBitmap(bitmap);
+                            adImageView.setVisibility(View.VISIBLE);
+                            skipButton.setVisibility(View.VISIBLE);
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+    }
+
+    private String getAdUrlFromApi() {
+        return "https://static.vendor.example/tmp/uploads/20230803/" +
+                "b85b35168b1c450a17c1fdb58a7659cc.png";
+    }
+}

@@ -1,0 +1,44 @@
+package com.garlenix.wifi.bean;
+
+/**
+ * Each setting comes with its own *_action string. All fields are plain strings, so an unset field
+ * stays null rather than taking a default mode.
+ */
+public class Change4gBean {
+    private String NW_mode;
+    private String NW_mode_action;
+    private String prefer_mode;
+    private String prefer_mode_action;
+
+    public String getNW_mode() {
+        return NW_mode;
+    }
+
+    public void setNW_mode(String NW_mode) {
+        this.NW_mode = NW_mode;
+    }
+
+    public String getNW_mode_action() {
+        return NW_mode_action;
+    }
+
+    public void setNW_mode_action(String NW_mode_action) {
+        this.NW_mode_action = NW_mode_action;
+    }
+
+    public String getPrefer_mode() {
+        return prefer_mode;
+    }
+
+    public void setPrefer_mode(String prefer_mode) {
+        this.prefer_mode = prefer_mode;
+    }
+
+    public String getPrefer_mode_action() {
+        return prefer_mode_action;
+    }
+
+    public void setPrefer_mode_action(String prefer_mode_action) {
+        this.prefer_mode_action = prefer_mode_action;
+    }
+}
