@@ -1,0 +1,10 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves. The chart
+ * renderer is not rebuilt: the stand-in keeps the settings and data it is given and draws each data
+ * set as a plain line.
+ */
+package com.github.mikephil.charting.components;
+
+/** A view that a chart shows at a selected value. */
+public interface IMarker {
+}
