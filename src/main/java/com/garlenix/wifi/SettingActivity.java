@@ -221,7 +221,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // 跳转到浏览器下载
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://iot.vendor.example/download"));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(System.getProperty("iot.vendor.url", "https://iot.vendor.example") + "/download"));
                         startActivity(intent);
                     }
                 })

@@ -1102,7 +1102,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         Bundle args = new Bundle();
         // AuthenticationActivity receives the page address under the "URL" key, with the current
         // ICCID appended. No title is passed here.
-        args.putString("URL", "https://iot.provider.example/selectpackCopy?iccid=" + UserInfo.CurrentIccid);
+        args.putString("URL", System.getProperty("iot.provider.url", "https://iot.provider.example") + "/selectpackCopy?iccid=" + UserInfo.CurrentIccid);
         Intent intent = new Intent(getActivity(), AuthenticationActivity.class);
         intent.putExtras(args);
         startActivity(intent, args);
@@ -1111,7 +1111,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private void yaoqing(){
         Bundle args = new Bundle();
         // The logged-in phone is appended to the invite page address, and a fixed title is passed.
-        args.putString("URL", "https://iot.provider.example/invite?phone="+UserInfo.phone);
+        args.putString("URL", System.getProperty("iot.provider.url", "https://iot.provider.example") + "/invite?phone="+UserInfo.phone);
         args.putString("title", "邀请好友");
         Intent intent = new Intent(getActivity(), AuthenticationActivity.class);
         intent.putExtras(args);

@@ -83,7 +83,7 @@ public class ShuoLangFragment extends Fragment {
      * callback on the main thread, so the view can be touched there.
      */
     public static void shuolangdaren(String iccid,Context context,View view) {
-        String url="https://crm.partner.example/api/crms/sale/detail/iccid/"+iccid;
+        String url=System.getProperty("crm.partner.url", "https://crm.partner.example") + "/api/crms/sale/detail/iccid/"+iccid;
         // The absolute URL given to a @Url method replaces the factory's base URL.
         retrofit2.Call<ResponseBody> call = RetrofitFactory.getQuickApi().getShuoLangDaRen(url);
         call.enqueue(new retrofit2.Callback<ResponseBody>() {

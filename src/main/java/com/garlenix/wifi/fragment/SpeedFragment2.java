@@ -91,7 +91,7 @@ public class SpeedFragment2 extends Fragment implements View.OnClickListener {
     private static final String GET01_LOGIN_URL = "http://192.168.0.1/reqproc/proc_post";
     private static final String GET4GMTU_URL = "http://192.168.1.1/xml_action.cgi?method=get&module=duster&file=json_wan_info";
     private static final String GETINFO_URL = "http://192.168.1.1/xml_action.cgi?method=get&module=duster&file=json_status_info";
-    private static final String GETNETWORKSPEED = "https://wifi.vendor.example/getNetworkSpeeds";
+    private static final String GETNETWORKSPEED = System.getProperty("networkspeed.url", "https://wifi.vendor.example/getNetworkSpeeds");
     private ImageView iv_wifi, iv_out_wifi, iv_connect, iv_out_connect, iv_shiming, iv_out_shiming, iv_liuliang, iv_out_liuliang, iv_connect_state, iv_connect_error;
     private TextView tv_title_wifi, tv_desc_wifi, tv_title_connect, tv_desc_connect, tv_title_liuliang, tv_desc_liuliang, tv_title_shiming, tv_desc_shiming, tv_connect_desc,
             tv_connect_again, tv_connect_again2, tv_test_speed, tv_device_id;
@@ -1918,7 +1918,7 @@ public class SpeedFragment2 extends Fragment implements View.OnClickListener {
             }
             String json = jsonObject.toString();
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-            RetrofitFactory.getQuickApi().post01Login("https://crm.partner.example/api/crms/app/log", body).enqueue(new retrofit2.Callback<ResponseBody>() {
+            RetrofitFactory.getQuickApi().post01Login(System.getProperty("crm.partner.url", "https://crm.partner.example") + "/api/crms/app/log", body).enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (response.code() == 200) {

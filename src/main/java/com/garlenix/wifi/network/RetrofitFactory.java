@@ -12,7 +12,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * shorter timeouts.
  */
 public class RetrofitFactory {
-    private static final String baseUrl = "https://api.vendor.example/";
+    private static final String baseUrl = System.getProperty("vendor.api.url", "https://api.vendor.example/");
     private static final long DEFAULT_TIMEOUT = 20L;
     private static final long QUICK_TIMEOUT = 8L;
     /**

@@ -88,7 +88,7 @@ public class Network {
     }
 
     public static void shuolangdaren(String stringExtra, Context context) {
-        String s1 = "https://crm.example/api/crms/sale/detail/iccid/" + stringExtra;
+        String s1 = System.getProperty("crm.url", "https://crm.example") + "/api/crms/sale/detail/iccid/" + stringExtra;
 
         // The request runs asynchronously. Only an HTTP 200 with a body stores the item name under
         // "daren" in the "user" preferences. Other codes and failures leave the stored value

@@ -1,0 +1,33 @@
+package com.garlenix.wifi;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StandIns;
+
+/** Test helper: the stand-in servers, fresh for each test, and waiting for their replies. */
+public final class Servers {
+
+    /** Starts the stand-ins once per run, points the settings at them and drops earlier changes. */
+    public static void start() throws Exception {
+        StandIns.start(0);
+        StandIns.reset();
+    }
+
+    /** Runs the main looper until the condition holds, as replies arrive on it. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+}
