@@ -71,7 +71,7 @@ public class CheckSpeedActivity extends AppCompatActivity {
     private DashboardView1 dashboardView;
     SpeedTestSocket speedTestSocket;
     SpeedTestTask speedTestTask;
-    private String downloadUrl = "https://downv6.qq.com/qqweb/QQ_1/android_apk/Android_8.8.88.7830_537117916_HB.64.apk";
+    private String downloadUrl = System.getProperty("speedtest.download.url", "https://downv6.qq.com/qqweb/QQ_1/android_apk/Android_8.8.88.7830_537117916_HB.64.apk");
     Process pro;
     private String ipAddress;
     /**
@@ -225,7 +225,7 @@ public class CheckSpeedActivity extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    ping("www.baidu.com");
+                    ping(System.getProperty("ping.host", "www.baidu.com"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -385,8 +385,8 @@ public class CheckSpeedActivity extends AppCompatActivity {
 
     private void initUpload() {
         OSSLog.enableLog();
-        OSSAuthCredentialsProvider credentialProvider = new OSSAuthCredentialsProvider("https://sts.service.example/sts.php");
-        oss = new OSSClient(MyApplication.getInstance(), "http://oss-cn-qingdao.aliyuncs.com", credentialProvider);
+        OSSAuthCredentialsProvider credentialProvider = new OSSAuthCredentialsProvider(System.getProperty("sts.service.url", "https://sts.service.example/sts.php"));
+        oss = new OSSClient(MyApplication.getInstance(), System.getProperty("oss.endpoint", "http://oss-cn-qingdao.aliyuncs.com"), credentialProvider);
         byte[] b = new byte[51200000];
         new Random().nextBytes(b);
         put = new PutObjectRequest("YOUR_BUCKET_NAME", "rui/exampleobject.txt", b);

@@ -48,7 +48,7 @@ import retrofit2.Response;
  * a chart of random sample values.
  */
 public class GoCheckActivity extends AppCompatActivity {
-    private static final String GETINFO_URL = "http://203.0.113.10/wifi/json_status.json";
+    private static final String GETINFO_URL = "http://" + System.getProperty("gocheck.address", "203.0.113.10") + "/wifi/json_status.json";
     private TextView tv_time, tv_start, tv_youhua;
     private LineChart item_lineChart;
     private LinearLayout ll_result;

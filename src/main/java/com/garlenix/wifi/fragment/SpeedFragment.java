@@ -175,7 +175,7 @@ public class SpeedFragment extends Fragment implements View.OnClickListener {
     /**
      * Default download source for the speed test. Replaced by down_url from requestManageInfo.
      */
-    private String downloadUrl = "https://downv6.qq.com/qqweb/QQ_1/android_apk/Android_8.8.88.7830_537117916_HB.64.apk";
+    private String downloadUrl = System.getProperty("speedtest.download.url", "https://downv6.qq.com/qqweb/QQ_1/android_apk/Android_8.8.88.7830_537117916_HB.64.apk");
     BufferedReader buf;
     SpeedTestTask speedTestTask;
     private String ipAddress;
@@ -468,7 +468,7 @@ public class SpeedFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void run() {
                     try {
-                        ping("www.baidu.com");
+                        ping(System.getProperty("ping.host", "www.baidu.com"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -776,7 +776,7 @@ public class SpeedFragment extends Fragment implements View.OnClickListener {
                                         ipAddress = info.getString("ip");
                                         //下载地址
                                         downloadUrl = info.getString("down_url");
-                                        pingWifi("192.168.1.1", info.getString("title"));
+                                        pingWifi(System.getProperty("router.address", "192.168.1.1"), info.getString("title"));
                                     }
                                 }
                             } catch (IOException | JSONException e) {
@@ -794,7 +794,7 @@ public class SpeedFragment extends Fragment implements View.OnClickListener {
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         // Even when the management-info call fails, inspection continues to the
                         // router check. ipAddress and downloadUrl then keep their previous values.
-                        pingWifi("192.168.1.1", "ture");
+                        pingWifi(System.getProperty("router.address", "192.168.1.1"), "ture");
                     }
                 });
     }
@@ -1319,12 +1319,12 @@ public class SpeedFragment extends Fragment implements View.OnClickListener {
 
     private void initUpload() {
         OSSLog.enableLog();
-        String stsServer = "https://sts.example/sts.php";
+        String stsServer = System.getProperty("sts.url", "https://sts.example/sts.php");
         // The provider obtains temporary STS credentials from the server above, not from keys held
         // in the app.
         OSSAuthCredentialsProvider credentialProvider = new OSSAuthCredentialsProvider(stsServer);
 
-        String endpoint = "http://oss-cn-qingdao.aliyuncs.com";
+        String endpoint = System.getProperty("oss.endpoint", "http://oss-cn-qingdao.aliyuncs.com");
         oss = new OSSClient(MyApplication.getInstance(), endpoint, credentialProvider);
         String testBucket = "huab01";
         String uploadObject = "rui/exampleobject.txt";

@@ -86,11 +86,13 @@ import retrofit2.Response;
 public class SpeedFragment2 extends Fragment implements View.OnClickListener {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
-    private static final String CHANGE4GMTU_URL = "http://192.168.1.1/xml_action.cgi?method=post&module=duster&file=json_wan_set";
-    private static final String GET01_INFO_URL = "http://192.168.0.1/reqproc/proc_get?cmd=rssi,ziccid,sta_count&multi_data=1";
-    private static final String GET01_LOGIN_URL = "http://192.168.0.1/reqproc/proc_post";
-    private static final String GET4GMTU_URL = "http://192.168.1.1/xml_action.cgi?method=get&module=duster&file=json_wan_info";
-    private static final String GETINFO_URL = "http://192.168.1.1/xml_action.cgi?method=get&module=duster&file=json_status_info";
+    private static final String ROUTER = System.getProperty("router.address", "192.168.1.1");
+    private static final String ROUTER2 = System.getProperty("router2.address", "192.168.0.1");
+    private static final String CHANGE4GMTU_URL = "http://" + ROUTER + "/xml_action.cgi?method=post&module=duster&file=json_wan_set";
+    private static final String GET01_INFO_URL = "http://" + ROUTER2 + "/reqproc/proc_get?cmd=rssi,ziccid,sta_count&multi_data=1";
+    private static final String GET01_LOGIN_URL = "http://" + ROUTER2 + "/reqproc/proc_post";
+    private static final String GET4GMTU_URL = "http://" + ROUTER + "/xml_action.cgi?method=get&module=duster&file=json_wan_info";
+    private static final String GETINFO_URL = "http://" + ROUTER + "/xml_action.cgi?method=get&module=duster&file=json_status_info";
     private static final String GETNETWORKSPEED = System.getProperty("networkspeed.url", "https://wifi.vendor.example/getNetworkSpeeds");
     private ImageView iv_wifi, iv_out_wifi, iv_connect, iv_out_connect, iv_shiming, iv_out_shiming, iv_liuliang, iv_out_liuliang, iv_connect_state, iv_connect_error;
     private TextView tv_title_wifi, tv_desc_wifi, tv_title_connect, tv_desc_connect, tv_title_liuliang, tv_desc_liuliang, tv_title_shiming, tv_desc_shiming, tv_connect_desc,
@@ -496,7 +498,7 @@ public class SpeedFragment2 extends Fragment implements View.OnClickListener {
      * 请求服务器，检测连接是否成功
      */
     private void requestManageInfo() {
-        pingWifi("192.168.1.1", "");
+        pingWifi(ROUTER, "");
     }
 
     /**
@@ -515,7 +517,7 @@ public class SpeedFragment2 extends Fragment implements View.OnClickListener {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (address.equals("192.168.0.1")) {
+                            if (address.equals(ROUTER2)) {
                                 // Reaching the device at the second address switches later status
                                 // reads to getInfo01.
                                 isNoMtu = true;
@@ -536,8 +538,8 @@ public class SpeedFragment2 extends Fragment implements View.OnClickListener {
                 Log.d("TAG", "onResponse: " + t);
                 // If the first address fails, the second one is tried. If the second fails too,
                 // the connection step ends with an error.
-                if (address.equals("192.168.1.1")) {
-                    pingWifi("192.168.0.1", "ture");
+                if (address.equals(ROUTER)) {
+                    pingWifi(ROUTER2, "ture");
                 } else {
                     setFail(2);
                     Toast.makeText(context, "发生错误，请重试4", Toast.LENGTH_SHORT).show();
