@@ -78,6 +78,11 @@ public final class StandIns {
         }
     }
 
+    /** The last SMS code sent to the phone and not yet used: the SMS gateway's inbox. */
+    public static synchronized String smsCode(String phone) {
+        return vendor.code(phone);
+    }
+
     /** The bytes that the OSS stand-in has taken since the last reset. */
     public static synchronized long uploaded() {
         return uploaded;

@@ -174,6 +174,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         ivClose.setOnClickListener(this);
         llWxLogin.setOnClickListener(this);
         textView5.setOnClickListener(this);
+        findViewById(R.id.textView91).setOnClickListener(this);
     }
 
     @Override
