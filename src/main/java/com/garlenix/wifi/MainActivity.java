@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.garlenix.wifi.fragment.HomeFragment;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,6 +26,7 @@ import java.util.List;
 public class MainActivity extends AppCompatActivity {
     private final List<Fragment> pages = new ArrayList<>();
     private final List<TextView> tabs = new ArrayList<>();
+    private final HomeFragment homeFragment = HomeFragment.newInstance();
     private ViewPager viewPager;
     private LinearLayout tabBar;
 
@@ -33,6 +36,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         viewPager = findViewById(R.id.viewPager);
         tabBar = findViewById(R.id.tabBar);
+        addPage("首页", homeFragment);
         viewPager.setOffscreenPageLimit(Math.max(1, pages.size()));
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @NonNull
@@ -71,6 +75,18 @@ public class MainActivity extends AppCompatActivity {
     private void selectTab(int position) {
         for (int i = 0; i < tabs.size(); i++) {
             tabs.get(i).setTextColor(ContextCompat.getColor(this, i == position ? R.color.colorPrimary : R.color.tab_normal));
+        }
+    }
+
+    /**
+     * Back closes the home tab's open device list first.
+     */
+    @Override
+    public void onBackPressed() {
+        if (homeFragment.dialogIsShow()) {
+            homeFragment.hideDialog();
+        } else {
+            super.onBackPressed();
         }
     }
 

@@ -3,7 +3,12 @@ package com.garlenix.wifi;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.garlenix.wifi.util.UserInfo;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -16,6 +21,16 @@ public final class Servers {
     public static void start() throws Exception {
         StandIns.start(0);
         StandIns.reset();
+    }
+
+    /** Saves a login as LoginActivity does and as MyApplication restores it at start. */
+    public static void logIn(String phone, String iccid) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
+                .putString("phone", phone).putString("iccid", iccid).putString("currentIccid", iccid)
+                .putBoolean("isLogin", true).commit();
+        UserInfo.phone = phone;
+        UserInfo.iccid = iccid;
+        UserInfo.CurrentIccid = iccid;
     }
 
     /** Runs the main looper until the condition holds, as replies arrive on it. */
