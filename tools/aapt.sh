@@ -12,7 +12,13 @@ unpack() { # aar, classes dir
         mkdir -p "$d" && unzip -qo "$1" -d "$d"
         # aapt 1 rejects <id name="x"/> in values files; <item type="id" name="x"/> is the same resource.
         [ -d "$d/res" ] && find "$d/res" -path '*/values*/*.xml' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g; s#<id name="([^"]*)"\s*>\s*</id>#<item type="id" name="\1"/>#g' {} +
-        [ -f "$d/classes.jar" ] && unzip -qqo "$d/classes.jar" -d "$2" -x 'META-INF/*'
+        if [ -f "$d/classes.jar" ]; then
+            unzip -qqo "$d/classes.jar" -d "$d/classes" -x 'META-INF/*' 2>/dev/null || true
+            # SmartRefreshLayout's classes still name the support library: point them at AndroidX.
+            case "$d" in */refresh-*) java --add-exports java.base/jdk.internal.org.objectweb.asm=ALL-UNNAMED \
+                --add-exports java.base/jdk.internal.org.objectweb.asm.commons=ALL-UNNAMED tools/Jetify.java "$d/classes" ;; esac
+            cp -r "$d/classes/." "$2"
+        fi
     fi
     return 0
 }

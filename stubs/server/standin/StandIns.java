@@ -78,6 +78,11 @@ public final class StandIns {
         }
     }
 
+    /** The vendor stand-in's state, for a test to read or change. */
+    public static synchronized com.google.gson.JsonObject state() {
+        return vendor.state();
+    }
+
     /** The last SMS code sent to the phone and not yet used: the SMS gateway's inbox. */
     public static synchronized String smsCode(String phone) {
         return vendor.code(phone);

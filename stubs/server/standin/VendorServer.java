@@ -170,6 +170,10 @@ class VendorServer {
         return Reply.json(obj("code", 1, "msg", "验证码已发送"));
     }
 
+    synchronized JsonObject state() {
+        return seed;
+    }
+
     synchronized String code(String phone) {
         return codes.get(phone);
     }

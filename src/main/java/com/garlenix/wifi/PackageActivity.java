@@ -484,6 +484,10 @@ public class PackageActivity extends AppCompatActivity implements View.OnClickLi
                                     packageInfo.setIs_first(jsonObject1.getInt("is_first"));
                                     packageInfo.setIsHot(jsonObject1.getInt("is_hot"));
                                     packageList.add(packageInfo);
+                                    if (packageInfo.getIs_first() == 1) {
+                                        hasExperience = true;
+                                        experiencePackageInfo = packageInfo;
+                                    }
                                     adapter.notifyDataSetChanged();
                                 }
 

@@ -95,7 +95,7 @@ public class HomeTabTest {
     public void theDeviceListSwitchesTheCurrentDeviceAndBackClosesIt() throws Exception {
         MainActivity main = home(PHONE, DEVICE);
         GridView grid = main.findViewById(R.id.gridViewDevice);
-        Servers.await(() -> grid.getAdapter().getCount() == 3);
+        Servers.await(() -> grid.getAdapter().getCount() == 4);
         main.findViewById(R.id.ivDeviceList).performClick();
         assertTrue(grid.isShown());
         main.onBackPressed();
