@@ -49,7 +49,8 @@ public class MeTabTest {
     private MainActivity me(String phone, String iccid) throws Exception {
         Servers.logIn(phone, iccid);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(1);
+        androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.viewPager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }

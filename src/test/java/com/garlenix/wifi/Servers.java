@@ -10,6 +10,7 @@ import com.garlenix.wifi.util.UserInfo;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.StandIns;
@@ -33,11 +34,11 @@ public final class Servers {
         UserInfo.CurrentIccid = iccid;
     }
 
-    /** Runs the main looper until the condition holds, as replies arrive on it. */
+    /** Runs the main looper, its clock going on, until the condition holds, as replies arrive on it. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -1277,6 +1277,7 @@ public class SpeedFragment2 extends Fragment implements View.OnClickListener {
                 // records are put in front of the stored list.
                 if (secondTime == 60) {
                     //到达60s结束纪录
+                    isRecording = false;
                     tv_start_record.setText("开始记录");
                     tv_start_record.setBackgroundResource(R.drawable.round_gray_dark);
                     handlerRequest.removeMessages(2);
