@@ -389,7 +389,7 @@ public class CheckSpeedActivity extends AppCompatActivity {
         oss = new OSSClient(MyApplication.getInstance(), System.getProperty("oss.endpoint", "http://oss-cn-qingdao.aliyuncs.com"), credentialProvider);
         byte[] b = new byte[51200000];
         new Random().nextBytes(b);
-        put = new PutObjectRequest("YOUR_BUCKET_NAME", "rui/exampleobject.txt", b);
+        put = new PutObjectRequest("huab01", "rui/exampleobject.txt", b);
         // This handler is bound to the main looper, so the runnable can touch views even though
         // progress arrives on another thread.
         Handler handler = new Handler(Looper.getMainLooper());

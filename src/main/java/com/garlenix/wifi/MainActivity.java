@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.garlenix.wifi.fragment.HomeFragment;
 import com.garlenix.wifi.fragment.MeFragment;
+import com.garlenix.wifi.fragment.SpeedFragment;
 import com.garlenix.wifi.fragment.SpeedFragment2;
 
 import java.util.ArrayList;
@@ -40,6 +41,7 @@ public class MainActivity extends AppCompatActivity {
         tabBar = findViewById(R.id.tabBar);
         addPage("首页", homeFragment);
         addPage("测速", SpeedFragment2.newInstance("", ""));
+        addPage("自检", SpeedFragment.newInstance("", ""));
         addPage("我的", MeFragment.newInstance("", ""));
         viewPager.setOffscreenPageLimit(Math.max(1, pages.size()));
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
