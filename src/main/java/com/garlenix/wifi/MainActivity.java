@@ -15,8 +15,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.garlenix.wifi.fragment.HomeFragment;
 import com.garlenix.wifi.fragment.MeFragment;
+import com.garlenix.wifi.fragment.ShuoLangFragment;
 import com.garlenix.wifi.fragment.SpeedFragment;
 import com.garlenix.wifi.fragment.SpeedFragment2;
+import com.garlenix.wifi.fragment.WifiFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +44,12 @@ public class MainActivity extends AppCompatActivity {
         addPage("首页", homeFragment);
         addPage("测速", SpeedFragment2.newInstance("", ""));
         addPage("自检", SpeedFragment.newInstance("", ""));
+        addPage("WiFi", WifiFragment.newInstance("", ""));
+        if (getSharedPreferences("user", MODE_PRIVATE).getInt("is_sl", 0) == 1) {
+            ShuoLangFragment partner = ShuoLangFragment.newInstance("", "");
+            partner.getArguments().putString("url", getString(R.string.partner_url));
+            addPage("达人", partner);
+        }
         addPage("我的", MeFragment.newInstance("", ""));
         viewPager.setOffscreenPageLimit(Math.max(1, pages.size()));
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {

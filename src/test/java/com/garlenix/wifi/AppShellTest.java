@@ -84,6 +84,19 @@ public class AppShellTest {
     }
 
     @Test
+    public void theTabBarSwitchesThePages() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        android.view.ViewGroup tabs = main.findViewById(R.id.tabBar);
+        String[] titles = {"首页", "测速", "自检", "WiFi", "我的"};
+        assertEquals(titles.length, tabs.getChildCount());
+        for (int i = titles.length - 1; i >= 0; i--) {
+            assertEquals(titles[i], ((TextView) tabs.getChildAt(i)).getText().toString());
+            tabs.getChildAt(i).performClick();
+            assertEquals(i, ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+        }
+    }
+
+    @Test
     public void loginAuthOpensTheLoginScreen() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 

@@ -30,7 +30,8 @@ import java.util.Deque;
  * launcher activity from the manifest, runs the main looper for -Dseconds (default 8), starting each
  * activity that the app starts and dropping each that finishes, then prints the activity on top with
  * the texts visible on it and saves a picture of its window as target/start.png. It asserts nothing.
- * Run: mvn test -Dtest=Start [-Dseconds=N]
+ * Run: mvn test -Dtest=Start [-Dseconds=N] [settings]. Without the settings (see README) it starts the
+ * stand-ins in its own JVM first, so that the app never calls the addresses that its code names.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +39,9 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        if (System.getProperty("vendor.api.url") == null) {
+            standin.StandIns.start(0);
+        }
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.garlenix.wifi");
         Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -76,7 +80,7 @@ public class Start {
     }
 
     private static void printTexts(View view) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

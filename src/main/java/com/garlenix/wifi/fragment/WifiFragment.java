@@ -115,6 +115,7 @@ public class WifiFragment extends Fragment implements View.OnClickListener {
         clErrorNew = rootView.findViewById(R.id.clErrorNew);
         etAddress = rootView.findViewById(R.id.etAddress);
         etAddressNew = rootView.findViewById(R.id.etAddressNew);
+        etAddressNew.setText(System.getProperty("router.address", "192.168.1.1"));
         ivWifiConnection = rootView.findViewById(R.id.ivWifiConnection);
         tvCheckSetting = rootView.findViewById(R.id.tvCheckSetting);
 
