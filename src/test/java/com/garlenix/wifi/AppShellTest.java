@@ -84,6 +84,15 @@ public class AppShellTest {
     }
 
     @Test
+    public void thePushReceiverAndServiceAreRegistered() {
+        android.content.pm.PackageManager pm = app.getPackageManager();
+        assertEquals(com.garlenix.wifi.receiver.PushMessageReceiver.class.getName(), pm.queryBroadcastReceivers(
+                new Intent("cn.jpush.android.intent.RECEIVE_MESSAGE").setPackage(app.getPackageName()), 0).get(0).activityInfo.name);
+        assertEquals(com.garlenix.wifi.service.PushService.class.getName(), pm.resolveService(
+                new Intent("cn.jiguang.user.service.action").setPackage(app.getPackageName()), 0).serviceInfo.name);
+    }
+
+    @Test
     public void theTabBarSwitchesThePages() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         android.view.ViewGroup tabs = main.findViewById(R.id.tabBar);

@@ -175,6 +175,8 @@ public class SpeedTabTest {
         assertEquals(1, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(20, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
