@@ -56,6 +56,11 @@ public class WifiAndPartnerTest {
         wifi.findViewById(R.id.btnConnectNew).performClick();
         Servers.await(() -> wifi.findViewById(R.id.clErrorNew).isShown());
         assertFalse(web.isShown());
+
+        wifi.findViewById(R.id.btnJumpSetting).performClick();
+        assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+        wifi.findViewById(R.id.tvCheckSetting).performClick();
+        assertEquals("android.net.wifi.PICK_WIFI_NETWORK", shadowOf(main).getNextStartedActivity().getAction());
     }
 
     @Test
