@@ -27,8 +27,6 @@ class VendorServer {
     private static final SecureRandom RANDOM = new SecureRandom();
     private final String base;
     private final Map<String, String> codes = new HashMap<>();
-    private final JsonArray crmLogs = new JsonArray();
-    private final JsonArray feedbacks = new JsonArray();
     private final Map<String, JsonObject> pending = new HashMap<>();
     private JsonObject seed;
 
@@ -53,7 +51,7 @@ class VendorServer {
         }
         switch (path) {
             case "/api/crms/app/log": {
-                crmLogs.add(JsonParser.parseString(body));
+                list(seed, "crm_logs").add(JsonParser.parseString(body));
                 return Reply.json(obj("code", 1, "msg", "反馈成功，我们会尽快处理"));
             }
             case "/getNetworkSpeeds":
@@ -238,7 +236,7 @@ class VendorServer {
                 return Reply.json(obj("code", 0, "msg", "请填写完整的反馈信息"));
             }
         }
-        feedbacks.add(obj("iccid", p.get("iccid"), "phone", p.get("phone"), "desc", p.get("desc"), "tag", p.get("tag")));
+        list(seed, "feedbacks").add(obj("iccid", p.get("iccid"), "phone", p.get("phone"), "desc", p.get("desc"), "tag", p.get("tag")));
         return Reply.json(obj("code", 1, "msg", "提交成功"));
     }
 
