@@ -252,10 +252,10 @@ public class PackageActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 }
                 holder.setText(R.id.tv_name, obj.getShort_name());
-                // Monthly estimate from the price and whole 30-day blocks, since validity_day / 30
-                // is integer division. Example: price "90" with validity_day 90 gives 90 / 3 = 30,
-                // shown as "约￥30/月"; with validity_day 180 the same price gives "约￥15/月".
-                holder.setText(R.id.textView64, "约￥" + (int) (Double.parseDouble(obj.getPrice()) / (obj.getValidity_day() / 30)) + "/月");
+                // Monthly estimate from the price and the validity in 30-day months. Example: price
+                // "90" with validity_day 90 gives 90 / 3 = 30, shown as "约￥30/月"; a 3-day package
+                // at "1" gives 1 / 0.1 = 10, shown as "约￥10/月".
+                holder.setText(R.id.textView64, "约￥" + (int) (Double.parseDouble(obj.getPrice()) / (obj.getValidity_day() / 30.0)) + "/月");
                 holder.setText(R.id.tv_price, "￥" + obj.getPrice());
             }
         };

@@ -60,7 +60,6 @@ public class HomeTabTest {
     @Test
     public void dashboardShowsTheDeviceAndCachesTheFlow() throws Exception {
         MainActivity main = home(PHONE, DEVICE);
-        main.findViewById(R.id.btn_refresh_date).performClick();
         Servers.await(() -> text(main, R.id.tv_used_flow_percent).equals("50.00%"));
 
         assertEquals("客厅WiFi", text(main, R.id.tv_device_id));
@@ -70,6 +69,7 @@ public class HomeTabTest {
         assertEquals("正常", text(main, R.id.tvDeviceStateTop));
         assertEquals("去充值", text(main, R.id.tv_recharge));
         assertEquals("50GB", text(main, R.id.tv_residual_flow));
+        assertEquals("50GB", text(main, R.id.tv_used_flow));
         assertEquals("50.00%", text(main, R.id.tv_used_flow_percent));
         assertEquals("50GB", app.getSharedPreferences("Device", Context.MODE_PRIVATE).getString("residualFlow", null));
 

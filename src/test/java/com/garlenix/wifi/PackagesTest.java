@@ -58,7 +58,8 @@ public class PackagesTest {
         PackageActivity screen = Robolectric.buildActivity(PackageActivity.class).setup().get();
         GridView grid = screen.findViewById(R.id.gv_package);
         Servers.await(() -> grid.getAdapter().getCount() == 3);
-        grid.getAdapter().getView(0, null, grid);
+        View experience = grid.getAdapter().getView(0, null, grid);
+        assertEquals("约￥0/月", ((TextView) experience.findViewById(R.id.textView64)).getText().toString());
         assertEquals("￥0.01", text(screen, R.id.tvPriceBottom));
         assertEquals("客厅WiFi", text(screen, R.id.tv_iccid));
 

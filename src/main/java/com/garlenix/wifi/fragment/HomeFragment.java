@@ -165,11 +165,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // Cached values from the last flow response are shown first, so the screen is not blank
         // while the network calls are in flight.
         setCacheData();
+        // request() asks for the flow info once its reply has set totalFlow. The device list needs
+        // a selected ICCID; request() is still called without one so that changeUI can switch to
+        // the add-device layout.
         request();
-        // Flow and device-list requests need a selected ICCID. request() is still called above
-        // without one so that changeUI can switch to the add-device layout.
         if (!currentIccid.isEmpty()) {
-            requestFlowInfo();
             requestIccidList();
         }
         if(sharedPreferences.getInt("is_sl", 0)==1){
@@ -223,8 +223,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 String usedFlow = String.format("%s%s", info.getString("used"), info.getString("used_unit"));
                                 // Used flow is computed locally as totalFlow minus remaining, then
                                 // divided by 1024 with long division, so the fraction is dropped.
-                                // totalFlow comes from the last completed getIccidInfo response
-                                // and stays 0 until one arrives. For example, 10240 - 5632 = 4608,
+                                // totalFlow comes from the getIccidInfo reply that sent this
+                                // request. For example, 10240 - 5632 = 4608,
                                 // and 4608 / 1024 = 4, which shows as "4GB".
                                 String usedF = String.format("%sGB", (totalFlow-(str))/1024);
                                 tvUsedFlow.setText(TextStyleUtil.changeSize(usedF, usedF.length() - 2, usedF.length(), 10));
@@ -389,9 +389,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 hidePackageExpire();
                             }
                             tvPackagePrice.setText(info.getString("buy_name"));
-                            // totalFlow is only set here, so requestFlowInfo's used-flow and
-                            // percent math depends on this response having already arrived.
+                            // totalFlow is only set here, and requestFlowInfo's used-flow and
+                            // percent math depends on it, so the flow info is asked for now.
                             totalFlow = info.getLong("total_flow");
+                            requestFlowInfo();
                             phone = info.getString("phone");
                             int sl_real_state = info.getInt("sl_real_state");
                             // The bind-phone dialog is shown every time request() sees
@@ -963,7 +964,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         } else if (id == R.id.btn_refresh_date) {
             Log.d("TAG", "onClick:123 "+UserInfo.CurrentIccid);
             request();
-            requestFlowInfo();
         } else if (id == R.id.ivEditName) {
             etName.setText(UserInfo.name);
             etName.requestFocus();
