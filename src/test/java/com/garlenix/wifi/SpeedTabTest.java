@@ -124,6 +124,31 @@ public class SpeedTabTest {
 
         open(PHONE, "89860000000000000005");
         Servers.await(() -> "购买套餐".equals(text(R.id.tv_connect_again)));
+        tab.findViewById(R.id.tv_connect_again).performClick();
+        assertEquals(PackageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theStatusPollShowsChangesWhileTheTabStaysOpen() throws Exception {
+        open(PHONE, "89860000000000000001");
+        awaitStatus("已连接");
+        Servers.await(() -> "客厅WiFi".equals(text(R.id.tv_device_id)));
+
+        StandIns.state().getAsJsonObject("devices").getAsJsonObject("89860000000000000001").addProperty("alias_name", "书房WiFi");
+
+        Servers.await(() -> "书房WiFi".equals(text(R.id.tv_device_id)));
+    }
+
+    @Test
+    public void reconnectingRunsTheCheckAgain() throws Exception {
+        open(PHONE, "89860000000000000001");
+        awaitStatus("已连接");
+
+        tab.findViewById(R.id.tv_connect_again).performClick();
+
+        assertEquals("设备连接中，请稍后...", text(R.id.tv_connect_desc));
+        awaitStatus("已连接");
+        Servers.await(() -> tab.findViewById(R.id.clSpeedMeasure).isShown());
     }
 
     @Test
@@ -154,6 +179,18 @@ public class SpeedTabTest {
         tab.findViewById(R.id.tv_youhua_mtu).performClick();
         Servers.await(() -> tab.findViewById(R.id.iv_youhua_mtu_success).isShown());
         assertTrue(device("json_wan_info").contains("\"mtu\":\"1250\""));
+    }
+
+    @Test
+    public void theOptimisationRowsShowWhatTheDeviceHoldsOnOpening() throws Exception {
+        open(PHONE, "89860000000000000001");
+        awaitStatus("已连接");
+        tab.findViewById(R.id.tv_youhua).performClick();
+        Servers.await(() -> "恢复设置".equals(text(R.id.tv_youhua)));
+
+        open(PHONE, "89860000000000000001");
+        assertEquals("一键优化", text(R.id.tv_youhua));
+        Servers.await(() -> "恢复设置".equals(text(R.id.tv_youhua)));
     }
 
     @Test

@@ -43,6 +43,7 @@ import com.garlenix.wifi.AddDeviceActivity;
 import com.garlenix.wifi.AuthenticationActivity;
 import com.garlenix.wifi.GoCheckActivity;
 import com.garlenix.wifi.MyApplication;
+import com.garlenix.wifi.PackageActivity;
 import com.garlenix.wifi.R;
 import com.garlenix.wifi.SpeedRecordDetailActivity;
 import com.garlenix.wifi.adapter.MyAdapter;
@@ -318,6 +319,14 @@ public class SpeedFragment2 extends Fragment implements View.OnClickListener {
                         tv_title_shiming.setTextColor(getResources().getColor(R.color.black));
                         tv_desc_shiming.setTextColor(getResources().getColor(R.color.black_overlay));
                     } else if (tv_connect_again.getText().toString().equals("购买套餐")) {
+                        startActivity(new Intent(context, PackageActivity.class));
+                    } else if (tv_connect_again.getText().toString().equals("重新连接")) {
+                        // As on entering the tab, the next successful chain does the connected
+                        // setup again, so the panel, the poll and the read-back come back.
+                        isFirst = true;
+                        setDefault();
+                        checkWifi();
+                        requestIccidList();
                     }
                 }
                 break;
@@ -1021,6 +1030,9 @@ public class SpeedFragment2 extends Fragment implements View.OnClickListener {
                                 if (sonnyJackDragView != null) {
                                     sonnyJackDragView.show();
                                 }
+                                // Starts the read-back of the MTU and 4G settings, which keeps
+                                // itself going through message 1.
+                                handlerRequest.sendEmptyMessage(1);
                             }
                             // Each successful read also refreshes the alias and the signal and
                             // speed figures.
@@ -1260,14 +1272,19 @@ public class SpeedFragment2 extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Handles three message kinds. 0 does nothing, 1 re-reads the router's MTU and 4G settings,
-     * and 2 is the one-second recording tick.
+     * Handles three message kinds. 0 reads the device status again (the poll), 1 re-reads the
+     * router's MTU and 4G settings, and 2 is the one-second recording tick.
      */
     Handler handlerRequest = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
+                if (isNoMtu) {
+                    getInfo01();
+                } else {
+                    getInfo();
+                }
             } else if (msg.what == 1) {
                 // get4GMTU posts this message again 2 s after every readable 200 answer, so the
                 // poll keeps itself going.
