@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.garlenix.wifi.util.UserInfo;
 
+import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 import cn.jpush.android.api.JPushInterface;
 
 /**
@@ -30,10 +31,12 @@ public class MyApplication extends Application {
     }
 
     /**
-     * 初始化极光推送. Called on every way out of the splash, so it may run more than once.
+     * 初始化极光推送 and JAnalytics (its event filter). Called on every way out of the splash, so it
+     * may run more than once.
      */
     public void initJiGuang() {
         JPushInterface.setDebugMode(false);
         JPushInterface.init(this);
+        JAnalyticsInterface.init(this);
     }
 }

@@ -13,11 +13,23 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
+import com.garlenix.wifi.network.RetrofitFactory;
+import com.garlenix.wifi.util.UserInfo;
 import com.gyf.immersionbar.ImmersionBar;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the ad image with a five-second countdown and then opens MainActivity. Skip goes there at
@@ -51,6 +63,10 @@ public class SplashAdActivity extends AppCompatActivity {
         Glide.with(this)
                 .load(adUrl)
                 .into(adImageView);
+        // Without the extras, the splash asks for its ad itself.
+        if (adUrl == null) {
+            requestAd();
+        }
 
 
         // Make the ad image and skip button visible
@@ -93,6 +109,43 @@ public class SplashAdActivity extends AppCompatActivity {
             Log.d("aa","进入主页");
             openHomeActivity();
 
+        });
+    }
+
+    /**
+     * Asks for the ad of the logged-in phone, read as HomeFragment.loadAd reads it: the last entry
+     * of "data" is used, and the phone is appended to its url to form jumpUrl. The application
+     * loads the image, so a reply that comes after the splash has closed does no harm.
+     */
+    private void requestAd() {
+        String mobile = UserInfo.phone;
+        if (mobile.length() == 0) {
+            return;
+        }
+        RetrofitFactory.getApi().getAPPImgs("1", mobile).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                try {
+                    if (response.code() == 200 && response.body() != null) {
+                        JSONObject jsonObject = new JSONObject(response.body().string());
+                        if (jsonObject.getInt("code") == 1) {
+                            JSONArray jsonArray = jsonObject.getJSONArray("data");
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                adUrl = jsonArray.getJSONObject(i).getString("img");
+                                jumpUrl = jsonArray.getJSONObject(i).getString("url") + mobile;
+                            }
+                            Glide.with(MyApplication.getInstance()).load(adUrl).into(adImageView);
+                        }
+                    }
+                } catch (IOException | JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                Log.d("aa", "广告获取失败" + t);
+            }
         });
     }
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -42,7 +43,7 @@ public class AppShellTest {
     }
 
     @Test
-    public void splashCountsDownThenOpensTheHomeScreen() {
+    public void splashCountsDownThenOpensTheHomeScreen() throws Exception {
         SplashAdActivity splash = Robolectric.buildActivity(SplashAdActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(((TextView) splash.findViewById(R.id.button2)).getText().toString().endsWith(" 跳过"));
@@ -53,6 +54,23 @@ public class AppShellTest {
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertTrue(app.getSharedPreferences("jpush", Context.MODE_PRIVATE).getBoolean("initialised", false));
+        SharedPreferences filter = app.getSharedPreferences("janalytics_filter", Context.MODE_PRIVATE);
+        Servers.await(() -> filter.contains("filter"));
+        assertEquals("{\"events\":[\"page_view\",\"app_crash\"]}", filter.getString("filter", null));
+    }
+
+    @Test
+    public void withASavedLoginTheSplashShowsItsAdAndATapOpensItsPage() throws Exception {
+        Servers.logIn("13800000001", "89860000000000000001");
+        SplashAdActivity splash = Robolectric.buildActivity(SplashAdActivity.class).setup().get();
+        ImageView ad = splash.findViewById(R.id.imageView10);
+        Servers.await(() -> ad.getDrawable() != null);
+
+        ad.performClick();
+
+        Intent page = shadowOf(splash).getNextStartedActivity();
+        assertEquals(AuthenticationActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("URL").endsWith("/invite?phone=13800000001"));
     }
 
     @Test
