@@ -181,8 +181,11 @@ public class AddDeviceActivity extends AppCompatActivity implements View.OnClick
                     .request(new OnPermissionCallback() {
                         @Override
                         public void onGranted(List<String> permissions, boolean all) {//授权拿到相机权限
-                            Intent intent = new Intent(AddDeviceActivity.this, CaptureActivity.class);
-                            resultLauncher.launch(intent);
+                            // A denied camera is reported by onDenied, which also hides the mask.
+                            if (permissions.contains(Manifest.permission.CAMERA)) {
+                                Intent intent = new Intent(AddDeviceActivity.this, CaptureActivity.class);
+                                resultLauncher.launch(intent);
+                            }
                         }
 
                         @Override

@@ -89,6 +89,8 @@ public class BillDetailsActivity extends AppCompatActivity {
      * non-empty one; any other code shows tvEmpty.
      */
     private void request() {
+        // The reply is read against the page it asked for, as in OrderActivity.
+        final int requested = page;
         RetrofitFactory.getApi().getBalanceLog(UserInfo.CurrentIccid, page, limit).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
@@ -99,11 +101,11 @@ public class BillDetailsActivity extends AppCompatActivity {
                             recyclerView.setVisibility(View.VISIBLE);
                             tvEmpty.setVisibility(View.GONE);
                             JSONArray jsonArray = jsonObject.getJSONArray("list");
-                            if (page == 1) {
+                            if (requested == 1) {
                                 billInfoList.clear();
                             }
                             if (jsonArray.length() >= 1) {
-                                page += 1;
+                                page = requested + 1;
                             }
                             for (int j = 0; j < jsonArray.length(); j++) {
                                 JSONObject item = jsonArray.getJSONObject(j);

@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -122,6 +123,24 @@ public class CheckSpeedActivity extends AppCompatActivity {
         setDefault();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen ends the run: the ping reader stops, the download is cut off without
+        // starting the upload, its timeout is dropped and a running upload is cancelled.
+        isPing = false;
+        type = 0;
+        if (speedTestTask != null) {
+            speedTestTask.handler.removeCallbacksAndMessages(null);
+        }
+        if (speedTestSocket != null) {
+            new Thread(speedTestSocket::forceStopTask).start();
+        }
+        if (task != null) {
+            task.cancel();
+        }
     }
 
     private void initView() {
@@ -336,6 +355,12 @@ public class CheckSpeedActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             System.out.println(e.getMessage());
+        } finally {
+            // The ping ends with the reading, also when the reading stops early; this closes its
+            // output too.
+            if (pro != null) {
+                pro.destroy();
+            }
         }
     }
 
@@ -343,31 +368,34 @@ public class CheckSpeedActivity extends AppCompatActivity {
         // Set right before the put, so the progress callback measures elapsed time from the upload
         // start.
         startTime = new Date(System.currentTimeMillis()).getTime();
+        // The upload ends the run whether it completes or fails, and the cancel below fails it.
+        Runnable finished = new Runnable() {
+            @Override
+            public void run() {
+                tvSpeedTest.setVisibility(View.VISIBLE);
+                ivUpload.setImageResource(R.drawable.icon_upload);
+                ivGif.setRotation(0);
+                ivGif.setImageResource(R.drawable.gif_speed);
+                ivUpload.setVisibility(View.GONE);
+                tvUploadSpeed.setVisibility(View.VISIBLE);
+                isPing = false;
+                dashboardView.setRealTimeValue(0);
+                dashboardView.setType(0);
+                Log.d("PutObject", "run: 结束3");
+            }
+        };
         task = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.d("PutObject", "UploadSuccess");
-                CheckSpeedActivity.this.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        tvSpeedTest.setVisibility(View.VISIBLE);
-                        ivUpload.setImageResource(R.drawable.icon_upload);
-                        ivGif.setRotation(0);
-                        ivGif.setImageResource(R.drawable.gif_speed);
-                        ivUpload.setVisibility(View.GONE);
-                        tvUploadSpeed.setVisibility(View.VISIBLE);
-                        isPing = false;
-                        dashboardView.setRealTimeValue(0);
-                        dashboardView.setType(0);
-                        Log.d("PutObject", "run: 结束3");
-                    }
-                });
+                CheckSpeedActivity.this.runOnUiThread(finished);
                 Log.d("servercallback", result.getServerCallbackReturnBody());
             }
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 // 请求异常
+                CheckSpeedActivity.this.runOnUiThread(finished);
             }
         });
 
@@ -498,11 +526,11 @@ public class CheckSpeedActivity extends AppCompatActivity {
 
                             }
                         });
-                        dashboardView.setRealTimeValue(0);
-                        dashboardView.setType(0);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                dashboardView.setRealTimeValue(0);
+                                dashboardView.setType(0);
                                 tvSpeedTest.setVisibility(View.VISIBLE);
                                 ivUpload.setImageResource(R.drawable.icon_upload);
                                 ivGif.setRotation(0);
@@ -515,6 +543,18 @@ public class CheckSpeedActivity extends AppCompatActivity {
                 @Override
                 public void onError(SpeedTestError speedTestError, String errorMessage) {
                     isPing = false;
+                    // A failed download ends the run: no upload follows, the needle drops and the
+                    // retest button comes back.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(CheckSpeedActivity.this, "测速失败，请重试", Toast.LENGTH_SHORT).show();
+                            ivDownload.setImageResource(R.drawable.icon_download);
+                            dashboardView.setRealTimeValue(0);
+                            dashboardView.setType(0);
+                            tvSpeedTest.setVisibility(View.VISIBLE);
+                        }
+                    });
                 }
 
                 @Override

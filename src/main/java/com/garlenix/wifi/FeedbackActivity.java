@@ -183,6 +183,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                Toast.makeText(FeedbackActivity.this, "提交失败，请检查您的网络", Toast.LENGTH_SHORT).show();
             }
         });
     }

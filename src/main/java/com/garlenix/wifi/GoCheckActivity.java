@@ -18,6 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -100,6 +101,13 @@ public class GoCheckActivity extends AppCompatActivity {
                 .titleBar(toolbar)
                 .init();
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen ends the countdown and the polling.
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void initView() {
@@ -240,12 +248,14 @@ public class GoCheckActivity extends AppCompatActivity {
             dataSet.setHighLightColor(getResources().getColor(R.color.color_green));
             dataSet.setDrawFilled(true); //设置是否参与填充效果
             dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER); //设置曲线模式为平滑曲线
+            // Plotted against the right axis, the one shown with its fixed range.
+            dataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
             dataSet.setValueTextSize(9f);
             dataSet.setFillFormatter(new IFillFormatter() {
                 @Override
                 public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
-                    // The fill area runs from the curve down to the left axis minimum.
-                    return item_lineChart.getAxisLeft().getAxisMinimum();
+                    // The fill area runs from the curve down to the right axis minimum.
+                    return item_lineChart.getAxisRight().getAxisMinimum();
                 }
             });
             ArrayList<ILineDataSet> iLineDataSets = new ArrayList<>();
@@ -276,8 +286,14 @@ public class GoCheckActivity extends AppCompatActivity {
                             String battery_percent = jsonObject.getString("battery_percent");
                             String rssi = jsonObject.getString("rssi");
                             // getString throws if any of the four keys is missing, which sends the
-                            // response down the error path.
-                            handler.sendEmptyMessageDelayed(1, 2000);
+                            // response down the error path. The next poll is queued only while the
+                            // countdown shows, so a reply that comes after a stop, the result or
+                            // leaving the screen ends the polling; removing a queued poll first
+                            // keeps a single chain.
+                            if (tv_time.getVisibility() == View.VISIBLE && !isFinishing()) {
+                                handler.removeMessages(1);
+                                handler.sendEmptyMessageDelayed(1, 2000);
+                            }
                         } else {
                             Toast.makeText(GoCheckActivity.this, "发生错误，请重试", Toast.LENGTH_SHORT).show();
                             handler.removeCallbacksAndMessages(null);

@@ -80,7 +80,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         api.registerApp(APP_ID);
 
         //建议动态监听微信启动广播进行注册到微信
-        registerReceiver(new BroadcastReceiver() {
+        wxReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -88,10 +88,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 // 将该app注册到微信
                 api.registerApp(APP_ID);
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        registerReceiver(wxReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
     }
 
     ProgressDialog progressDialog;
+    private BroadcastReceiver wxReceiver;
+    private CountDownTimer codeTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,6 +143,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The WeChat receiver and a running code countdown end with the screen.
+        unregisterReceiver(wxReceiver);
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
     }
 
     private void initView() {
@@ -364,7 +372,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         //设置按钮不可点击
         tvSendVerifyCode.setEnabled(false);
 
-        new CountDownTimer(60000, 1000) {
+        codeTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 

@@ -129,6 +129,9 @@ public class OrderActivity extends AppCompatActivity {
      */
     private void request() {
         Log.d("TAG", "onResponse: page" + page);
+        // The reply is read against the page it asked for, so overlapping requests neither miss
+        // the clearing of page 1 nor add the same page twice.
+        final int requested = page;
         RetrofitFactory.getApi().getOrderList(UserInfo.iccid, page, limit).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -141,14 +144,13 @@ public class OrderActivity extends AppCompatActivity {
                             OrderActivity.this.recyclerView.setVisibility(View.VISIBLE);
                             OrderActivity.this.tvEmpty.setVisibility(View.GONE);
                             JSONArray jsonArray = jsonObject.getJSONArray("list");
-                            // page is tested before the increment below, so only a first-page
-                            // response replaces the list.
-                            if (page == 1) {
+                            // Only a first-page response replaces the list.
+                            if (requested == 1) {
                                 orderInfoList.clear();
                             }
                             // page 1 returning rows makes the next load-more ask for page 2.
                             if (jsonArray.length()>=1){
-                                page +=1;
+                                page = requested + 1;
                             }
 
                             // Every field is required. A missing one throws JSONException and ends

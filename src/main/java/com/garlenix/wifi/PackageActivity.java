@@ -466,10 +466,13 @@ public class PackageActivity extends AppCompatActivity implements View.OnClickLi
                                 JSONArray list = jsonObject.getJSONArray("list");
 
                                 packageList.clear();
-                                // Preselects the first package. On an empty list getJSONObject(0)
-                                // throws JSONException, which the catch below swallows, so the
-                                // grid is left cleared and never refreshed.
-                                clickID = list.getJSONObject(0).getInt("id");
+                                // The purchase fields are emptied with the old list, so an empty
+                                // list leaves nothing to pay for, and the grid is redrawn.
+                                price = "";
+                                buy_id = "";
+                                adapter.notifyDataSetChanged();
+                                // Preselects the first package, or none on an empty list.
+                                clickID = list.length() > 0 ? list.getJSONObject(0).getInt("id") : -1;
                                 for (int i = 0; i < list.length(); i++) {
                                     PackageInfo packageInfo = new PackageInfo();
                                     JSONObject jsonObject1 = list.getJSONObject(i);

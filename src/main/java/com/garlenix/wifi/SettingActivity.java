@@ -206,7 +206,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                Toast.makeText(SettingActivity.this, "检查更新失败，请检查您的网络", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -92,8 +92,9 @@ public class SplashAdActivity extends AppCompatActivity {
             public void onFinish() {
                 // Go to the home screen when the countdown finishes, unless the ad page was opened
                 Log.d("aa","倒计时结束");
-                // The timer keeps running after an ad tap has already opened the home screen, and
-                // this flag stops a second MainActivity from being started.
+                // The timer runs until the splash is destroyed, also after an ad tap has already
+                // opened the home screen, and this flag stops a second MainActivity from being
+                // started.
                 if(!isGoToWY) {
                     openHomeActivity();
                 }
@@ -110,6 +111,13 @@ public class SplashAdActivity extends AppCompatActivity {
             openHomeActivity();
 
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Back leaves the splash without the home screen, so the countdown ends with it.
+        countDownTimer.cancel();
     }
 
     /**

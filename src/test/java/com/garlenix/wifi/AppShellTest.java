@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -213,5 +214,15 @@ public class AppShellTest {
         assertEquals(2, user.getInt("state", 0));
         assertEquals("13900000009", user.getString("phone", null));
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void backLeavesTheSplashWithoutTheHomeScreen() {
+        ActivityController<SplashAdActivity> controller = Robolectric.buildActivity(SplashAdActivity.class).setup();
+        controller.get().getOnBackPressedDispatcher().onBackPressed();
+        controller.pause().stop().destroy();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(controller.get()).peekNextStartedActivity());
     }
 }

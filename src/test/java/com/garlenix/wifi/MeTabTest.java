@@ -126,7 +126,7 @@ public class MeTabTest {
     }
 
     @Test
-    public void deviceListShowsTheDevicesAndTheMaskClosesIt() throws Exception {
+    public void deviceListShowsTheDevicesSwitchesToOneAndTheMaskClosesIt() throws Exception {
         View me = page(me(PHONE, DEVICE));
         View grid = me.findViewById(R.id.gridViewDevice);
         View mask = me.findViewById(R.id.maskView);
@@ -135,6 +135,11 @@ public class MeTabTest {
         me.findViewById(R.id.ivShowDialog).performClick();
         assertTrue(grid.isShown());
         assertEquals(3, ((android.widget.GridView) grid).getAdapter().getCount());
+        View selector = ((android.widget.GridView) grid).getAdapter().getView(1, null, (ViewGroup) grid).findViewById(R.id.ivSelector);
+        assertEquals(View.VISIBLE, selector.getVisibility());
+        selector.performClick();
+        assertEquals("89860000000000000002", UserInfo.CurrentIccid);
+        Servers.await(() -> "5.00元".equals(text(me, R.id.tv_account_balance)));
         mask.performClick();
         assertFalse(grid.isShown());
     }

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIns;
 
@@ -169,5 +170,20 @@ public class PackagesTest {
         assertEquals("89860000000000000005", UserInfo.CurrentIccid);
         Servers.await(() -> "办公室WiFi".equals(text(screen, R.id.tv_iccid)));
         assertFalse(devices.isShown());
+    }
+
+    @Test
+    public void aDeviceWithoutPackagesLeavesNothingToPay() throws Exception {
+        PackageActivity screen = packages("89860000000000000001", 1);
+        GridView devices = screen.findViewById(R.id.gridViewDevice);
+        Servers.await(() -> devices.getAdapter().getCount() == 3);
+        StandIns.state().add("packages", new com.google.gson.JsonArray());
+
+        screen.findViewById(R.id.llChangeDevice).performClick();
+        devices.getAdapter().getView(2, null, devices).findViewById(R.id.clDevice).performClick();
+        Servers.await(() -> "办公室WiFi".equals(text(screen, R.id.tv_iccid)));
+
+        screen.findViewById(R.id.tvPayBottom).performClick();
+        assertEquals("请选择您想要购买的套餐", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,11 +1,14 @@
 package com.garlenix.wifi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIns;
 
@@ -32,13 +36,19 @@ public class SelfCheckTest {
         Servers.start();
     }
 
-    /** Opens the 自检 tab for the device and starts the self-inspection. */
-    private void inspect(String iccid) {
+    /** Opens the 自检 tab for the device. */
+    private MainActivity open(String iccid) {
         Servers.logIn(PHONE, iccid);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(2);
         tab = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof SpeedFragment).findFirst().get().getView();
+        return main;
+    }
+
+    /** Opens the 自检 tab for the device and starts the self-inspection. */
+    private void inspect(String iccid) {
+        open(iccid);
         tab.findViewById(R.id.ivSelfInspection).performClick();
     }
 
@@ -57,9 +67,9 @@ public class SelfCheckTest {
         assertEquals(app.getString(R.string.inspection_option4_suc), text(tab, R.id.tvOption4));
         assertTrue(text(tab, R.id.tvOption3).startsWith("剩余流量"));
 
-        Servers.await(() -> tab.findViewById(R.id.tvUploadSpeed).isShown() && tab.findViewById(R.id.tvSpeedTest).isShown());
+        Servers.await(() -> tab.findViewById(R.id.tvUploadSpeed).isShown() && tab.findViewById(R.id.tvSpeedTest).isShown()
+                && StandIns.uploaded() > 0);
         assertTrue(Float.parseFloat(text(tab, R.id.tvDownloadSpeed)) > 0);
-        assertTrue(StandIns.uploaded() > 0);
         assertTrue(text(tab, R.id.tvOperatorAndSignal).contains("本地网络"));
         assertEquals("本机回环服务器", text(tab, R.id.tvWifiAdress));
     }
@@ -96,10 +106,46 @@ public class SelfCheckTest {
         Servers.logIn(PHONE, "89860000000000000001");
         CheckSpeedActivity check = Robolectric.buildActivity(CheckSpeedActivity.class).setup().get();
 
-        Servers.await(() -> check.findViewById(R.id.tvUploadSpeed).isShown() && check.findViewById(R.id.tvSpeedTest).isShown());
+        Servers.await(() -> check.findViewById(R.id.tvUploadSpeed).isShown() && check.findViewById(R.id.tvSpeedTest).isShown()
+                && StandIns.uploaded() > 0);
         assertTrue(Float.parseFloat(text(check.getWindow().getDecorView(), R.id.tvDownloadSpeed)) > 0);
-        assertTrue(StandIns.uploaded() > 0);
         assertEquals("再次测速", text(check.getWindow().getDecorView(), R.id.tvSpeedTest));
         assertTrue(text(check.getWindow().getDecorView(), R.id.tvWifiAdress).endsWith("服务器"));
+    }
+
+    @Test
+    public void aFailedUploadEndsTheRunAndOffersAnother() throws Exception {
+        System.setProperty("oss.endpoint", "http://127.0.0.1:1");
+        inspect("89860000000000000001");
+        Servers.await(() -> tab.findViewById(R.id.tvUploadSpeed).isShown() && tab.findViewById(R.id.tvSpeedTest).isShown());
+        assertEquals(0, StandIns.uploaded());
+
+        System.setProperty("oss.endpoint", "http://127.0.0.1:1");
+        Servers.logIn(PHONE, "89860000000000000001");
+        CheckSpeedActivity check = Robolectric.buildActivity(CheckSpeedActivity.class).setup().get();
+        Servers.await(() -> check.findViewById(R.id.tvUploadSpeed).isShown() && check.findViewById(R.id.tvSpeedTest).isShown());
+        assertEquals(0, StandIns.uploaded());
+    }
+
+    @Test
+    public void aFailedDownloadEndsTheRunWithoutAnUpload() throws Exception {
+        System.setProperty("speedtest.download.url", "http://127.0.0.1:1/file");
+        Servers.logIn(PHONE, "89860000000000000001");
+        CheckSpeedActivity check = Robolectric.buildActivity(CheckSpeedActivity.class).setup().get();
+
+        Servers.await(() -> check.findViewById(R.id.tvSpeedTest).isShown());
+        assertEquals("测速失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(check.findViewById(R.id.tvUploadSpeed).isShown());
+        assertEquals(0, StandIns.uploaded());
+    }
+
+    @Test
+    public void theDeviceGridEndsWithTheAddDeviceTile() throws Exception {
+        MainActivity main = open("89860000000000000001");
+        GridView grid = tab.findViewById(R.id.gridViewDevice);
+        Servers.await(() -> grid.getAdapter().getCount() == 4);
+
+        grid.getAdapter().getView(3, null, grid).findViewById(R.id.llScan).performClick();
+        assertEquals(AddDeviceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

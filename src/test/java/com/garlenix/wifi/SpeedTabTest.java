@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
@@ -23,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.garlenix.wifi.fragment.SpeedFragment2;
 import com.garlenix.wifi.util.UserInfo;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.YAxis;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -79,8 +83,11 @@ public class SpeedTabTest {
     @Test
     public void theChecklistPassesAndTheSignalPanelShowsTheDevice() throws Exception {
         open(PHONE, "89860000000000000001");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
         awaitStatus("已连接");
         Servers.await(() -> text(R.id.tv_speed).equals("20-50Mbps"));
+        assertFalse(loading.isShowing());
 
         assertTrue(tab.findViewById(R.id.clSpeedMeasure).isShown());
         assertEquals("87.5%", text(R.id.tv_parcent));
@@ -96,6 +103,7 @@ public class SpeedTabTest {
 
         Servers.await(() -> "去开启WiFi".equals(text(R.id.tv_connect_again)));
         assertFalse(tab.findViewById(R.id.clSpeedMeasure).isShown());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -258,6 +266,26 @@ public class SpeedTabTest {
 
         LineChart chart = check.findViewById(R.id.item_lineChart);
         assertEquals(15, chart.getLineData().getDataSets().get(0).getEntryCount());
+        assertEquals(YAxis.AxisDependency.RIGHT, chart.getLineData().getDataSets().get(0).getAxisDependency());
         assertFalse(check.findViewById(R.id.tv_time).isShown());
+    }
+
+    @Test
+    public void stoppingOrLeavingTheDeviceCheckEndsItsPolling() throws Exception {
+        ActivityController<GoCheckActivity> controller = Robolectric.buildActivity(GoCheckActivity.class).setup();
+        GoCheckActivity check = controller.get();
+        check.findViewById(R.id.tv_start).performClick();
+        check.findViewById(R.id.tv_start).performClick();
+        assertTrue(check.findViewById(R.id.ll_result).isShown());
+        for (int i = 0; i < 40; i++) { // the status reply that was on its way arrives
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertFalse(check.handler.hasMessages(1));
+
+        check.findViewById(R.id.tv_youhua).performClick();
+        assertTrue(check.handler.hasMessages(0));
+        controller.pause().stop().destroy();
+        assertFalse(check.handler.hasMessages(0));
     }
 }

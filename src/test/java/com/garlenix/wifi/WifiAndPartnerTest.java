@@ -51,11 +51,13 @@ public class WifiAndPartnerTest {
         assertEquals(address, ((EditText) wifi.findViewById(R.id.etAddressNew)).getText().toString());
         Servers.await(web::isShown);
         assertEquals("http://" + address, shadowOf(web).getLastLoadedUrl());
+        assertFalse(wifi.findViewById(R.id.clConnecting).isShown());
 
         StandIns.power(0, false);
         wifi.findViewById(R.id.btnConnectNew).performClick();
         Servers.await(() -> wifi.findViewById(R.id.clErrorNew).isShown());
         assertFalse(web.isShown());
+        assertFalse(wifi.findViewById(R.id.clConnecting).isShown());
 
         wifi.findViewById(R.id.btnJumpSetting).performClick();
         assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());

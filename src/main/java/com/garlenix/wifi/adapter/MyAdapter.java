@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * 适配器基类，创建ViewHolder绑定item
  */
 public abstract class MyAdapter<T> extends BaseAdapter {
-    private int mLayoutRes;         //布局id
+    protected int mLayoutRes;         //布局id
     private ArrayList<T> mData;     //数据集合
 
     //有参构造
@@ -31,7 +31,8 @@ public abstract class MyAdapter<T> extends BaseAdapter {
     }
 
     /**
-     * Leaves the list and layout unset. getCount reports 0 until add() creates the list.
+     * Leaves the list and layout unset. getCount reports 0 until add() creates the list, and a
+     * subclass sets mLayoutRes before its rows are shown.
      */
     public MyAdapter() {
     }

@@ -133,8 +133,11 @@ public abstract class DKBaseBottomSheetDialog<T extends DKBaseBottomSheetDialog>
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Height and peek height change only when positive. With 0 the layout's own height and
-            // the default peek stay.
+            // Width, height and peek height change only when positive. With 0 the layout's own size
+            // and the default peek stay.
+            if (width > 0) {
+                parentView.getLayoutParams().width = width;
+            }
             if (height > 0) {
                 CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) parentView.getLayoutParams();
                 layoutParams.height = height;

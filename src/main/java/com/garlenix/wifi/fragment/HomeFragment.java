@@ -858,10 +858,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 }
                             }
                             // The sentinel is appended after the parsed devices, so the add-device
-                            // entry always renders last in the grid.
-                            Device device = new Device();
-                            device.setLast(true);
-                            deviceArrayList.add(device);
+                            // entry always renders last in the grid; a kept list has it already.
+                            if (deviceArrayList.isEmpty() || !deviceArrayList.get(deviceArrayList.size() - 1).isLast()) {
+                                Device device = new Device();
+                                device.setLast(true);
+                                deviceArrayList.add(device);
+                            }
                             adapter.notifyDataSetChanged();
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
@@ -944,8 +946,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         } else if (id == R.id.ll_change_package) {
             startActivity(new Intent(context, ChangePackageActivity.class));
         } else if (id == R.id.ivDeviceList) {
-            // Opening the device grid switches the status bar to dark text. hideDialog switches it
-            // back.
+            // Opening the device grid keeps the status bar's dark text over the light grid, and
+            // hideDialog keeps it for the home layouts.
             gridViewDevice.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_enter_top));
 
             gridViewDevice.setVisibility(View.VISIBLE);
@@ -1006,7 +1008,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             XXPermissions.with(this).permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).request(new OnPermissionCallback() {
                 @Override
                 public void onGranted(List<String> permissions, boolean all) {
-                    resultLauncher.launch(new Intent(context, CaptureActivity.class));
+                    // A denied camera is reported by onDenied, which also hides the mask.
+                    if (permissions.contains(Manifest.permission.CAMERA)) {
+                        resultLauncher.launch(new Intent(context, CaptureActivity.class));
+                    }
                 }
 
                 @Override
@@ -1066,7 +1071,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         gridViewDevice.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_out_top));
         gridViewDevice.setVisibility(View.GONE);
         maskView.setVisibility(View.GONE);
-        ImmersionBar.with(this).statusBarDarkFont(false).init();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
     }
 
     private void saveCache(String str1, String str2, String str3, String str4) {

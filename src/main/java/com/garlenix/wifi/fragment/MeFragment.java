@@ -200,7 +200,9 @@ public class MeFragment extends Fragment implements View.OnClickListener  {
             RetrofitFactory.getApi().myCenter(phone,UserInfo.CurrentIccid).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    if(response.code()==200){
+                    // A reply that comes after the fragment has left its activity is dropped, as
+                    // the header's images need its context.
+                    if(response.code()==200 && getContext() != null){
                         if(response.body() != null){
                             try {
                                 JSONObject res = new JSONObject(response.body().string());
@@ -358,7 +360,7 @@ public class MeFragment extends Fragment implements View.OnClickListener  {
         adapter = new MyAdapter<Device>(deviceArrayList,R.layout.item_device_home) {
             @Override
             public void bindView(ViewHolder holder, Device obj) {
-                holder.setVisibility(R.id.ivSelector,View.GONE);
+                holder.setVisibility(R.id.ivSelector,View.VISIBLE);
                 // 选中设备后保存为当前设备并刷新页面
                 holder.setOnClickListener(R.id.ivSelector, new View.OnClickListener() {
                     @Override
@@ -383,7 +385,7 @@ public class MeFragment extends Fragment implements View.OnClickListener  {
                 // AddDeviceActivity.
                 if(obj.isLast()){
                     holder.setBackground(R.id.clDevice, ContextCompat.getDrawable(getContext(),R.drawable.shape_device_dialog_gray));
-                    holder.setVisibility(R.id.llScan,View.GONE);
+                    holder.setVisibility(R.id.llScan,View.VISIBLE);
                     holder.setOnClickListener(R.id.llScan, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -539,8 +541,7 @@ public class MeFragment extends Fragment implements View.OnClickListener  {
             }
 
         }else if(id == R.id.iv_scan){
-            // The scanner starts only from the granted callback, so it never opens without a
-            // granted permission.
+            // The scanner starts only from the granted callback, and only with the camera granted.
             XXPermissions.with(MeFragment.this)
                     .permission("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE",
                             "android.permission.READ_EXTERNAL_STORAGE")
@@ -548,9 +549,11 @@ public class MeFragment extends Fragment implements View.OnClickListener  {
 
                         @Override
                         public void onGranted(List<String> permissions, boolean all) {
-                            // This runs even when only some of the requested permissions were
-                            // granted, because the all flag is not checked.
-                            resultLauncher.launch(new Intent(getContext(), CaptureActivity.class));
+                            // This runs also when only some of the requested permissions were
+                            // granted; a denied camera is reported by onDenied.
+                            if (permissions.contains("android.permission.CAMERA")) {
+                                resultLauncher.launch(new Intent(getContext(), CaptureActivity.class));
+                            }
                         }
 
                         @Override

@@ -546,6 +546,12 @@ public class SpeedFragment extends Fragment implements View.OnClickListener {
             }
         } catch (Exception e) {
             System.out.println(e.getMessage());
+        } finally {
+            // The ping ends with the reading, also when the reading stops early; this closes its
+            // output too.
+            if (pro != null) {
+                pro.destroy();
+            }
         }
     }
 
@@ -623,11 +629,11 @@ public class SpeedFragment extends Fragment implements View.OnClickListener {
                                 isPing = false;
                             }
                         });
-                        dashboardView.setRealTimeValue(0);
-                        dashboardView.setType(0);
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                dashboardView.setRealTimeValue(0);
+                                dashboardView.setType(0);
                                 tvSpeedTest.setVisibility(View.VISIBLE);
                                 ivUpload.setImageResource(R.drawable.icon_upload);
                                 ivGif.setRotation(0);
@@ -679,6 +685,18 @@ public class SpeedFragment extends Fragment implements View.OnClickListener {
                 public void onError(SpeedTestError speedTestError, String errorMessage) {
                     // called when a download/upload error occur
                     isPing = false;
+                    // A failed download ends the run: no upload follows, the needle drops and the
+                    // test button comes back.
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, "测速失败，请重试", Toast.LENGTH_SHORT).show();
+                            ivDownload.setImageResource(R.drawable.icon_download);
+                            dashboardView.setRealTimeValue(0);
+                            dashboardView.setType(0);
+                            tvSpeedTest.setVisibility(View.VISIBLE);
+                        }
+                    });
                 }
             });
 
@@ -995,6 +1013,11 @@ public class SpeedFragment extends Fragment implements View.OnClickListener {
                                     device.setBuy_id(object.getInt("buy_id"));
                                     deviceArrayList.add(device);
                                 }
+                                // The entry flagged last, after the devices, is the add-device
+                                // tile.
+                                Device add = new Device();
+                                add.setLast(true);
+                                deviceArrayList.add(add);
                                 adapter.notifyDataSetChanged();
                             }
                         }
@@ -1398,31 +1421,34 @@ public class SpeedFragment extends Fragment implements View.OnClickListener {
         // Must be set before the upload starts, because the progress callback measures elapsed
         // time from this value.
         startTime = new Date(System.currentTimeMillis()).getTime();
+        // The upload ends the run whether it completes or fails, and the cancel below fails it.
+        Runnable finished = new Runnable() {
+            @Override
+            public void run() {
+                tvSpeedTest.setVisibility(View.VISIBLE);
+                ivUpload.setImageResource(R.drawable.icon_upload);
+                ivGif.setRotation(0);
+                ivGif.setImageResource(R.drawable.gif_speed);
+                ivUpload.setVisibility(View.GONE);
+                tvUploadSpeed.setVisibility(View.VISIBLE);
+                isPing = false;
+                dashboardView.setRealTimeValue(0);
+                dashboardView.setType(0);
+                Log.d("PutObject", "run: 结束3");
+            }
+        };
         task = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.d("PutObject", "UploadSuccess");
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        tvSpeedTest.setVisibility(View.VISIBLE);
-                        ivUpload.setImageResource(R.drawable.icon_upload);
-                        ivGif.setRotation(0);
-                        ivGif.setImageResource(R.drawable.gif_speed);
-                        ivUpload.setVisibility(View.GONE);
-                        tvUploadSpeed.setVisibility(View.VISIBLE);
-                        isPing = false;
-                        dashboardView.setRealTimeValue(0);
-                        dashboardView.setType(0);
-                        Log.d("PutObject", "run: 结束3");
-                    }
-                });
+                getActivity().runOnUiThread(finished);
 
                 Log.d("servercallback", result.getServerCallbackReturnBody());
             }
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+                getActivity().runOnUiThread(finished);
             }
         });
         try {

@@ -232,7 +232,10 @@ public class SpeedFragment2 extends Fragment implements View.OnClickListener {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         tv_start_record = (TextView) rootView.findViewById(R.id.tv_start_record);
         tv_record_history = (TextView) rootView.findViewById(R.id.tv_record_history);
-        deviceArrayList = new ArrayList<>();
+        // Kept across view rebuilds, as the popup's adapter, built once, shows this list.
+        if (deviceArrayList == null) {
+            deviceArrayList = new ArrayList<>();
+        }
         initpopupRvWindow();
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
@@ -274,7 +277,6 @@ public class SpeedFragment2 extends Fragment implements View.OnClickListener {
                     handlerRequest.removeCallbacksAndMessages(null);
                 }
                 request();
-                dismissLoadingDialog();
                 setDefault();
                 checkWifi();
                 requestIccidList();
@@ -614,12 +616,14 @@ public class SpeedFragment2 extends Fragment implements View.OnClickListener {
                             e.printStackTrace();
                             setFail(3);
                         }
+                    } else {
+                        setFail(3);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    setFail(3);
                 }
             });
         } else {
@@ -661,13 +665,16 @@ public class SpeedFragment2 extends Fragment implements View.OnClickListener {
                             }
                         } catch (IOException | JSONException e) {
                             e.printStackTrace();
+                            setFail(3);
                         }
+                    } else {
+                        setFail(3);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    setFail(3);
                 }
             });
         }
@@ -857,8 +864,9 @@ public class SpeedFragment2 extends Fragment implements View.OnClickListener {
                 tv_connect_again.setText("购买套餐");
                 break;
         }
-        // Every failure shows both retry buttons. The label set above on tv_connect_again decides
-        // what that button does.
+        // Every failure closes the loading dialog and shows both retry buttons. The label set above
+        // on tv_connect_again decides what that button does.
+        dismissLoadingDialog();
         tv_connect_again2.setVisibility(View.VISIBLE);
         tv_connect_again.setVisibility(View.VISIBLE);
         iv_connect_error.setVisibility(View.VISIBLE);
@@ -961,7 +969,8 @@ public class SpeedFragment2 extends Fragment implements View.OnClickListener {
                     }
                 } else {
                     Toast.makeText(context, "发生错误，请重试", Toast.LENGTH_SHORT).show();
-                    // A non-200 from the router is shown as a failure of the connection step.
+                    // A non-200 from the router is shown as a failure of the connection step,
+                    // which also closes the loading dialog.
                     setFail(2);
                 }
             }
@@ -1954,7 +1963,6 @@ public class SpeedFragment2 extends Fragment implements View.OnClickListener {
 
                     } else {
                         Toast.makeText(context, "发生错误，请重试", Toast.LENGTH_SHORT).show();
-                        setFail(2);
                     }
                 }
 

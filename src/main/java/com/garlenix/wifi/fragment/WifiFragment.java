@@ -182,8 +182,9 @@ public class WifiFragment extends Fragment implements View.OnClickListener {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // Callbacks arrive on the main thread. Any status other than 200 shows the error
-                // layout.
+                // Callbacks arrive on the main thread. The check is over, so the connecting layout
+                // goes; any status other than 200 shows the error layout.
+                clConnecting.setVisibility(View.GONE);
                 if (response.code() == 200) {
                     webView.loadUrl("http://" + address);
                     webView.setVisibility(View.VISIBLE);
@@ -196,6 +197,7 @@ public class WifiFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // 请求失败回调
+                clConnecting.setVisibility(View.GONE);
                 clErrorNew.setVisibility(View.VISIBLE);
             }
         });

@@ -72,15 +72,15 @@ public class Network {
 
 
     /**
-     * Input is in KB/s. Above 1024 the remainder's hundreds give the decimal, e.g. 1536 gives 1
-     * and 512 / 100 = 5, so "1.5m/s". Exactly 1024 stays "1024kb/s".
+     * Input is in KB/s. Above 1024 the remainder in tenths of a megabyte gives the decimal, e.g.
+     * 1536 gives 1 and 512 * 10 / 1024 = 5, so "1.5m/s". Exactly 1024 stays "1024kb/s".
      */
     public static String speedFormat(int speed) {
         String s;
         if (speed > 1024) {//kb/s
             int speedMB = speed / 1024;
             int speedKB = speed - speedMB * 1024;
-            s = speedMB + "." + (speedKB / 100) + "m/s";
+            s = speedMB + "." + (speedKB * 10 / 1024) + "m/s";
         } else {
             s = speed + "kb/s";
         }

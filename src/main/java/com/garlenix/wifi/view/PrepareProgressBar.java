@@ -231,6 +231,7 @@ public class PrepareProgressBar extends View {
         // animated value instead.
         if (angel >= 0 && angel <= 20) {
             //保持纯黄色，不设渐变
+            shaderPaint.setShader(null);
         } else if (angel > 20 && angel <= 60) {
             int[] ints2 = new int[2];
             ints2[0] = yellowColor;
@@ -260,7 +261,7 @@ public class PrepareProgressBar extends View {
             shaderPaint.setShader(s);
         }
         //画进度圆弧及顶端小圆点
-        drawInsideArc((float) (180 - floatAngel), (float) progressAngle, canvas, mBitmapBack, redColor);
+        drawInsideArc((float) (180 - floatAngel), (float) progressAngle, canvas, mBitmapBack, bitmapPaint.getColor());
     }
 
 

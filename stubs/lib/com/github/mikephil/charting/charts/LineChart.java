@@ -128,17 +128,18 @@ public class LineChart extends View implements LineDataProvider {
                 maxY = Math.max(maxY, e.getY());
             }
         }
-        YAxis axis = axisRight.isEnabled() ? axisRight : axisLeft;
-        minY = axis.getAxisMinimum(minY);
-        maxY = axis.getAxisMaximum(maxY);
         float width = getWidth() - offsetLeft - offsetRight;
         float height = getHeight() - offsetTop - offsetBottom - extraBottomOffset;
         for (ILineDataSet set : data.getDataSets()) {
+            // Each data set is scaled to the axis it depends on.
+            YAxis axis = set.getAxisDependency() == YAxis.AxisDependency.RIGHT ? axisRight : axisLeft;
+            float bottom = axis.getAxisMinimum(minY);
+            float top = axis.getAxisMaximum(maxY);
             Path path = new Path();
             for (int i = 0; i < set.getEntryCount(); i++) {
                 Entry e = set.getEntryForIndex(i);
                 float x = offsetLeft + (maxX == minX ? 0 : (e.getX() - minX) / (maxX - minX) * width);
-                float y = offsetTop + (maxY == minY ? height : (maxY - e.getY()) / (maxY - minY) * height);
+                float y = offsetTop + (top == bottom ? height : (top - e.getY()) / (top - bottom) * height);
                 if (i == 0) {
                     path.moveTo(x, y);
                 } else {

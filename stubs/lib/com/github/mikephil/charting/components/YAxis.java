@@ -6,6 +6,8 @@
 package com.github.mikephil.charting.components;
 
 public class YAxis extends AxisBase {
+    public enum AxisDependency { LEFT, RIGHT }
+
     private Float minimum;
     private Float maximum;
 

@@ -7,6 +7,7 @@ package com.github.mikephil.charting.data;
 
 import android.graphics.drawable.Drawable;
 
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.formatter.IFillFormatter;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
@@ -28,6 +29,7 @@ public class LineDataSet implements ILineDataSet {
     private Drawable fillDrawable;
     private Mode mode = Mode.LINEAR;
     private IFillFormatter fillFormatter;
+    private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
 
     public LineDataSet(List<Entry> values, String label) {
         this.values = values;
@@ -96,5 +98,14 @@ public class LineDataSet implements ILineDataSet {
 
     public void setFillFormatter(IFillFormatter formatter) {
         fillFormatter = formatter;
+    }
+
+    @Override
+    public YAxis.AxisDependency getAxisDependency() {
+        return axisDependency;
+    }
+
+    public void setAxisDependency(YAxis.AxisDependency dependency) {
+        axisDependency = dependency;
     }
 }

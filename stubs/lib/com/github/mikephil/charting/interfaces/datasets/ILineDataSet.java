@@ -5,6 +5,7 @@
  */
 package com.github.mikephil.charting.interfaces.datasets;
 
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 
 public interface ILineDataSet {
@@ -15,4 +16,6 @@ public interface ILineDataSet {
     int getColor();
 
     float getLineWidth();
+
+    YAxis.AxisDependency getAxisDependency();
 }
