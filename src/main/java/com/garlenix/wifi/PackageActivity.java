@@ -143,32 +143,32 @@ public class PackageActivity extends AppCompatActivity implements View.OnClickLi
         spec = "";
         validity = "";
         pay_status = -1;
-        progressBar3 = (ProgressBar) findViewById(R.id.progressBar3);
-        tvConsult = (TextView) findViewById(R.id.tvConsult);
-        llZfbPay = (LinearLayout) findViewById(R.id.llZfbPay);
-        llWxPay = (LinearLayout) findViewById(R.id.llWxPay);
-        ivWxPay = (ImageView) findViewById(R.id.ivWxPay);
-        ivZfbPay = (ImageView) findViewById(R.id.ivZfbPay);
-        ivConsult = (ImageView) findViewById(R.id.ivConsult);
-        llChangePackage = (LinearLayout) findViewById(R.id.ll_change_package);
-        llChangeDevice = (LinearLayout) findViewById(R.id.llChangeDevice);
+        progressBar3 = findViewById(R.id.progressBar3);
+        tvConsult = findViewById(R.id.tvConsult);
+        llZfbPay = findViewById(R.id.llZfbPay);
+        llWxPay = findViewById(R.id.llWxPay);
+        ivWxPay = findViewById(R.id.ivWxPay);
+        ivZfbPay = findViewById(R.id.ivZfbPay);
+        ivConsult = findViewById(R.id.ivConsult);
+        llChangePackage = findViewById(R.id.ll_change_package);
+        llChangeDevice = findViewById(R.id.llChangeDevice);
 
-        ivClose = (ImageView) findViewById(R.id.ivClose);
-        tvDeviceNum = (TextView) findViewById(R.id.tv_device_num);
-        tvIccid = (TextView) findViewById(R.id.tv_iccid);
-        tvPackagePrice = (TextView) findViewById(R.id.tv_package_price);
-        tvPackageFlow = (TextView) findViewById(R.id.tv_package_flow);
-        tvPackageTerm = (TextView) findViewById(R.id.tv_package_term);
-        tvPriceBottom = (TextView) findViewById(R.id.tvPriceBottom);
-        tvPayBottom = (TextView) findViewById(R.id.tvPayBottom);
-        ivExperience = (ImageView) findViewById(R.id.ivExperience);
-        tvPackageState = (TextView) findViewById(R.id.tv_package_state);
-        tvBalance = (TextView) findViewById(R.id.tvBalance);
-        tvUsed = (TextView) findViewById(R.id.tvUsed);
-        tvDays = (TextView) findViewById(R.id.tvDays);
-        tvState = (TextView) findViewById(R.id.tvState);
-        llPackageState = (LinearLayout) findViewById(R.id.llPackageState);
-        ivBackground = (ImageView) findViewById(R.id.ivBackground);
+        ivClose = findViewById(R.id.ivClose);
+        tvDeviceNum = findViewById(R.id.tv_device_num);
+        tvIccid = findViewById(R.id.tv_iccid);
+        tvPackagePrice = findViewById(R.id.tv_package_price);
+        tvPackageFlow = findViewById(R.id.tv_package_flow);
+        tvPackageTerm = findViewById(R.id.tv_package_term);
+        tvPriceBottom = findViewById(R.id.tvPriceBottom);
+        tvPayBottom = findViewById(R.id.tvPayBottom);
+        ivExperience = findViewById(R.id.ivExperience);
+        tvPackageState = findViewById(R.id.tv_package_state);
+        tvBalance = findViewById(R.id.tvBalance);
+        tvUsed = findViewById(R.id.tvUsed);
+        tvDays = findViewById(R.id.tvDays);
+        tvState = findViewById(R.id.tvState);
+        llPackageState = findViewById(R.id.llPackageState);
+        ivBackground = findViewById(R.id.ivBackground);
 
         packageList = new ArrayList<PackageInfo>();
         adapter = new MyAdapter<PackageInfo>(packageList, R.layout.item_package_new) {
@@ -259,7 +259,7 @@ public class PackageActivity extends AppCompatActivity implements View.OnClickLi
                 holder.setText(R.id.tv_price, "￥" + obj.getPrice());
             }
         };
-        gvPackage = (GridView) findViewById(R.id.gv_package);
+        gvPackage = findViewById(R.id.gv_package);
         gvPackage.setAdapter(adapter);
         request();
         requestTotal_flow();
@@ -272,7 +272,7 @@ public class PackageActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         maskView = findViewById(R.id.maskView);
-        gridViewDevice = (GridView) findViewById(R.id.gridViewDevice);
+        gridViewDevice = findViewById(R.id.gridViewDevice);
         deviceArrayList = new ArrayList<>();
         baseAdapter = new MyAdapter<Device>(deviceArrayList, R.layout.item_device_home) {
             @Override
@@ -515,7 +515,7 @@ public class PackageActivity extends AppCompatActivity implements View.OnClickLi
 
     private void showTimeDialog() {
         View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_auth_time, null, false);
-        Button btn = (Button) inflate.findViewById(R.id.btnOk);
+        Button btn = inflate.findViewById(R.id.btnOk);
         final AlertDialog dialog = new AlertDialog.Builder(this, R.style.NoBackGroundDialog).create();
         dialog.setView(inflate, 0, 0, 0, 0);
         dialog.show();
@@ -541,10 +541,10 @@ public class PackageActivity extends AppCompatActivity implements View.OnClickLi
      */
     private void showPurchaseDialog() {
         View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_purchase_reminder, null, false);
-        TextView tv_content = (TextView) inflate.findViewById(R.id.tv_content_purchase_dialog);
+        TextView tv_content = inflate.findViewById(R.id.tv_content_purchase_dialog);
         tv_content.setText("本次购买套餐流量将进行叠加，优先使用之前套餐流量，之前套餐有效期不变，本次套餐有效期止" + validity + "后");
-        TextView tv_cancel = (TextView) inflate.findViewById(R.id.tv_cancel);
-        TextView tv_confirm = (TextView) inflate.findViewById(R.id.tv_confirm);
+        TextView tv_cancel = inflate.findViewById(R.id.tv_cancel);
+        TextView tv_confirm = inflate.findViewById(R.id.tv_confirm);
         final AlertDialog dialog = new AlertDialog.Builder(this, R.style.NoBackGroundDialog).create();
         dialog.setView(inflate, 0, 0, 0, 0);
         dialog.show();

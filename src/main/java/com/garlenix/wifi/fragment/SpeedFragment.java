@@ -295,9 +295,9 @@ public class SpeedFragment extends Fragment implements View.OnClickListener {
         ivGif = rootView.findViewById(R.id.iv_gif);
         dashboardView = rootView.findViewById(R.id.dashboardView);
         dashboardView.setType(0);
-        ivDeviceList = (ImageView) rootView.findViewById(R.id.ivDeviceList);
-        ivEditName = (ImageView) rootView.findViewById(R.id.ivEditName);
-        tvDeviceId = (TextView) rootView.findViewById(R.id.tv_device_id);
+        ivDeviceList = rootView.findViewById(R.id.ivDeviceList);
+        ivEditName = rootView.findViewById(R.id.ivEditName);
+        tvDeviceId = rootView.findViewById(R.id.tv_device_id);
         tvDeviceStateTop = rootView.findViewById(R.id.tvDeviceStateTop);
         maskView = rootView.findViewById(R.id.maskView);
         gridViewDevice = rootView.findViewById(R.id.gridViewDevice);
