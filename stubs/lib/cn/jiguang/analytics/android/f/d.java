@@ -7,7 +7,7 @@ package cn.jiguang.analytics.android.f;
 /** Keeps the time of the last fetch and the filter in force. */
 final class d {
     static long fetchTime;
-    static f a_4;
+    static f filter;
 
     static void a(long time) {
         fetchTime = time;

@@ -3,10 +3,10 @@ package cn.jiguang.analytics.android.f;
 import android.content.Context;
 
 final class e implements Runnable {
-    final Context a_4;
+    final Context context;
 
     e(Context context) {
-        this.a_4 = context;
+        this.context = context;
     }
 
     @Override
@@ -16,11 +16,11 @@ final class e implements Runnable {
             cn.jiguang.analytics.android.e.a.b.b("EventFilter", "xxx_fetchFilter from http : " + response);
             d.a(0L);
             f filter;
-            // Only a non-null result from f.a is saved with the current time and kept in d.a_4;
-            // otherwise d.a_4 is left as is.
+            // Only a non-null result from f.a is saved with the current time and kept in d.filter;
+            // otherwise d.filter is left as is.
             if ((filter = f.a(response)) != null) {
-                c.a(this.a_4, response, System.currentTimeMillis());
-                d.a_4 = filter;
+                c.a(this.context, response, System.currentTimeMillis());
+                d.filter = filter;
             }
         } catch (Throwable t) {
             t.printStackTrace();

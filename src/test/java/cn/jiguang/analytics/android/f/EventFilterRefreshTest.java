@@ -28,7 +28,7 @@ public class EventFilterRefreshTest {
     public void setUp() throws Exception {
         Servers.start();
         filterUrl = System.getProperty("analytics.filter.url");
-        d.a_4 = null;
+        d.filter = null;
     }
 
     @After
@@ -40,7 +40,7 @@ public class EventFilterRefreshTest {
     public void fetchesParsesKeepsAndSavesTheFilter() {
         new e(context).run();
 
-        assertEquals(Set.of("page_view", "app_crash"), d.a_4.events);
+        assertEquals(Set.of("page_view", "app_crash"), d.filter.events);
         assertEquals("{\"events\":[\"page_view\",\"app_crash\"]}", saved.getString("filter", null));
     }
 
@@ -50,7 +50,7 @@ public class EventFilterRefreshTest {
 
         new e(context).run();
 
-        assertNull(d.a_4);
+        assertNull(d.filter);
         assertNull(saved.getString("filter", null));
     }
 }
