@@ -36,10 +36,10 @@ public class AboutUsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                String youtubeURL = getString(R.string.user_agreement_url);
+                String url = getString(R.string.user_agreement_url);
                 // AuthenticationActivity gets the address under "URL" and the heading under
                 // "title"; the privacy link below uses the same keys.
-                bundle.putString("URL", youtubeURL);
+                bundle.putString("URL", url);
                 bundle.putString("title", "用户协议");
                 Intent intent = new Intent(AboutUsActivity.this, AuthenticationActivity.class);
                 intent.putExtras(bundle);
@@ -50,8 +50,8 @@ public class AboutUsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                String youtubeURL = getString(R.string.privacy_policy_url);
-                bundle.putString("URL", youtubeURL);
+                String url = getString(R.string.privacy_policy_url);
+                bundle.putString("URL", url);
                 bundle.putString("title", "隐私政策");
                 Intent intent = new Intent(AboutUsActivity.this, AuthenticationActivity.class);
                 intent.putExtras(bundle);
@@ -60,7 +60,7 @@ public class AboutUsActivity extends AppCompatActivity {
         });
         TextView tvVersionCode = findViewById(R.id.tvVersionCode);
         // A null version is concatenated as the text "null" after "V".
-        tvVersionCode.setText("当前版本：V" + packageName(this));
+        tvVersionCode.setText("当前版本：V" + versionName(this));
         ImageView ivLogo = findViewById(R.id.ivLogo);
         // CenterCrop runs before RoundedCorners, so the corners are cut on the cropped image; 50
         // is the corner radius in pixels.
@@ -71,10 +71,10 @@ public class AboutUsActivity extends AppCompatActivity {
     }
 
     /**
-     * Despite its name, this returns the app's own versionName, e.g. "1.2.0"; it returns null if
+     * Returns the app's own versionName, e.g. "1.2.0"; it returns null if
      * the lookup throws NameNotFoundException.
      */
-    public static String packageName(Context context) {
+    public static String versionName(Context context) {
         PackageManager manager = context.getPackageManager();
         String name = null;
         try {

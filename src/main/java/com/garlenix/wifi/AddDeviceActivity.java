@@ -113,12 +113,12 @@ public class AddDeviceActivity extends AppCompatActivity implements View.OnClick
     /**
      * 判断设备状态
      *
-     * @param s 设备号
+     * @param deviceNum 设备号
      */
-    private void requestState(String s) {
+    private void requestState(String deviceNum) {
         // This runs asynchronously; the result is handled in the callbacks below, not when this
         // method returns.
-        Call<ResponseBody> wifiState = RetrofitFactory.getApi().getWifiState(s);
+        Call<ResponseBody> wifiState = RetrofitFactory.getApi().getWifiState(deviceNum);
         wifiState.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -138,7 +138,7 @@ public class AddDeviceActivity extends AppCompatActivity implements View.OnClick
                                 Toast.makeText(AddDeviceActivity.this, "该设备已绑定", Toast.LENGTH_SHORT).show();
                             } else if (bindDevice == 2) {
                                 //设备未绑定跳到绑定设备界面
-                                UserInfo.BindIccid = s;
+                                UserInfo.BindIccid = deviceNum;
                                 // The device number is stored in UserInfo.BindIccid before
                                 // BindPhoneActivity starts; finish() removes this screen so Back
                                 // does not return to it.

@@ -211,10 +211,10 @@ public class CheckSpeedActivity extends AppCompatActivity {
                                 UserInfo.name = jsonObject.getString("alias_name");
                                 SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sp.edit();
-                                int ispaik = jsonObject.getInt("ispick");
+                                int ispick = jsonObject.getInt("ispick");
                                 // isAut is stored true only for ispick == 2; any other value
                                 // stores false.
-                                if (ispaik == 2) {
+                                if (ispick == 2) {
                                     editor.putBoolean("isAut", true);
                                 } else {
                                     editor.putBoolean("isAut", false);

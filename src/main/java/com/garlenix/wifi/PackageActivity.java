@@ -265,8 +265,8 @@ public class PackageActivity extends AppCompatActivity implements View.OnClickLi
         requestTotal_flow();
 
         SharedPreferences user = getSharedPreferences("user", MODE_PRIVATE);
-        boolean boolean1 = user.getBoolean("isAut", true);
-        if (!boolean1&&isFirstOpen) {
+        boolean isAut = user.getBoolean("isAut", true);
+        if (!isAut&&isFirstOpen) {
 
             isFirstOpen=false;
         }

@@ -73,9 +73,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         tvTitle = findViewById(R.id.tvTitle);
         ivBack = findViewById(R.id.ivBack);
 
-        // packageName returns null if the package lookup fails, and string concatenation then
+        // versionName returns null if the package lookup fails, and string concatenation then
         // shows "Vnull" rather than throwing.
-        tvVersionCode.setText("V"+packageName(this));
+        tvVersionCode.setText("V"+versionName(this));
         // The phone number is read once here, so it does not refresh while this screen stays open.
         tvPhone.setText(UserInfo.phone);
 
@@ -149,11 +149,11 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
      * Returns the manifest versionName of the given Context's package, or null when
      * NameNotFoundException is caught.
      */
-    public static String packageName(Context packageName) {
-        PackageManager manager = packageName.getPackageManager();
+    public static String versionName(Context context) {
+        PackageManager manager = context.getPackageManager();
         String name = null;
         try {
-            PackageInfo info = manager.getPackageInfo(packageName.getPackageName(), 0);
+            PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
             name = info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -214,8 +214,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 // accepted, then truncated to a whole long. Dividing by 1024 gives
                                 // the whole-GB figure: 5632 becomes 5 and shows as "5GB", and
                                 // anything below 1024 shows as "0GB".
-                                long str= new BigDecimal(info.getString("surplus_flow")).longValue();
-                                String residualFlow = (int)(str/1024)+"GB";
+                                long surplus = new BigDecimal(info.getString("surplus_flow")).longValue();
+                                String residualFlow = (int)(surplus/1024)+"GB";
                                 // changeSize resizes only the last two characters, so every text
                                 // passed here must end in the two-letter "GB" unit.
                                 tvResidualFlow.setText(TextStyleUtil.changeSize(residualFlow, residualFlow.length() - 2, residualFlow.length(), 15));
@@ -226,7 +226,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 // totalFlow comes from the getIccidInfo reply that sent this
                                 // request. For example, 10240 - 5632 = 4608,
                                 // and 4608 / 1024 = 4, which shows as "4GB".
-                                String usedF = String.format("%sGB", (totalFlow-(str))/1024);
+                                String usedF = String.format("%sGB", (totalFlow-surplus)/1024);
                                 tvUsedFlow.setText(TextStyleUtil.changeSize(usedF, usedF.length() - 2, usedF.length(), 10));
                                 tvDeviceState.setText(info.getString("iccid_status"));
 
@@ -1074,13 +1074,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         ImmersionBar.with(this).statusBarDarkFont(true).init();
     }
 
-    private void saveCache(String str1, String str2, String str3, String str4) {
+    private void saveCache(String residualFlow, String usedFlow, String state, String percent) {
         // These keys and the "Device" file must match the ones read in setCacheData.
         SharedPreferences.Editor edit = MyApplication.getInstance().getSharedPreferences("Device", Context.MODE_PRIVATE).edit();
-        edit.putString("residualFlow", str1);
-        edit.putString("usedFlow", str2);
-        edit.putString("state", str3);
-        edit.putString("percent", str4);
+        edit.putString("residualFlow", residualFlow);
+        edit.putString("usedFlow", usedFlow);
+        edit.putString("state", state);
+        edit.putString("percent", percent);
         edit.apply();
     }
 

@@ -538,9 +538,7 @@ public class SpeedFragment extends Fragment implements View.OnClickListener {
                     // The mdev summary ends with the deviation after the last '/'. The "- 1" drops
                     // the space before "ms". For "rtt min/avg/max/mdev = 10.1/12.3/15.2/1.8 ms"
                     // this gives "1.8".
-                    int i2 = line.lastIndexOf("/");
-                    int i3 = line.lastIndexOf("ms");
-                    shake = line.substring(i2 + 1, i3 - 1);
+                    shake = line.substring(line.lastIndexOf("/") + 1, line.lastIndexOf("ms") - 1);
                     Log.d("TAG", "抖动：" + shake);
                 }
             }
@@ -741,8 +739,8 @@ public class SpeedFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void requestAddress(String clientIs) {
-        RetrofitFactory.getApi().getAddress(clientIs)
+    private void requestAddress(String ip) {
+        RetrofitFactory.getApi().getAddress(ip)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -683,12 +683,12 @@ public class SpeedFragment2 extends Fragment implements View.OnClickListener {
     /**
      * 设置加载动画
      *
-     * @param i 检查步骤：1为WiFi，2为连接，3为实名，4为流量
+     * @param step 检查步骤：1为WiFi，2为连接，3为实名，4为流量
      */
-    private void setIng(int i) {
+    private void setIng(int step) {
         // Puts one step into its loading look. The step numbers are the same as in setSuccess and
         // setFail.
-        switch (i) {
+        switch (step) {
             case 1:
                 Glide.with(getActivity()).load(R.drawable.loading_enpty).into(iv_out_wifi);
                 Glide.with(getActivity()).load(R.drawable.icon_wifi_blue).into(iv_wifi);
@@ -769,10 +769,10 @@ public class SpeedFragment2 extends Fragment implements View.OnClickListener {
     /**
      * 设置成功动画
      *
-     * @param i 检查步骤：1为WiFi，2为连接，3为实名，4为流量
+     * @param step 检查步骤：1为WiFi，2为连接，3为实名，4为流量
      */
-    private void setSuccess(int i) {
-        switch (i) {
+    private void setSuccess(int step) {
+        switch (step) {
             case 1:
                 Glide.with(getActivity()).load(R.drawable.circle_blue).into(iv_out_wifi);
                 Glide.with(getActivity()).load(R.drawable.icon_wifi_white).into(iv_wifi);
@@ -823,10 +823,10 @@ public class SpeedFragment2 extends Fragment implements View.OnClickListener {
     /**
      * 设置失败动画
      *
-     * @param i 检查步骤：1为WiFi，2为连接，3为实名，4为流量
+     * @param step 检查步骤：1为WiFi，2为连接，3为实名，4为流量
      */
-    private void setFail(int i) {
-        switch (i) {
+    private void setFail(int step) {
+        switch (step) {
             case 1:
                 Glide.with(getActivity()).load(R.drawable.circle_red).into(iv_out_wifi);
                 Glide.with(getActivity()).load(R.drawable.icon_wifi_white).into(iv_wifi);
@@ -1597,9 +1597,9 @@ public class SpeedFragment2 extends Fragment implements View.OnClickListener {
     private void initpopupRvWindow() {
         // Built once. Later calls reuse the same window and adapter.
         if (popupRvWindow == null) {
-            View shopcat_pop = View.inflate(getActivity(), R.layout.popup_rv, null);
-            GridView gridViewDevice = shopcat_pop.findViewById(R.id.gridViewDevice);
-            LinearLayout pop_bottom = shopcat_pop.findViewById(R.id.pop_bottom);
+            View popupView = View.inflate(getActivity(), R.layout.popup_rv, null);
+            GridView gridViewDevice = popupView.findViewById(R.id.gridViewDevice);
+            LinearLayout pop_bottom = popupView.findViewById(R.id.pop_bottom);
             /* 设置Adapter适配器 */
             adapter = new MyAdapter<Device>(deviceArrayList, R.layout.item_device_home) {
                 @Override
@@ -1722,7 +1722,7 @@ public class SpeedFragment2 extends Fragment implements View.OnClickListener {
             popupRvWindow = new PopupWindow(getActivity());
             popupRvWindow.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
             popupRvWindow.setHeight(LinearLayout.LayoutParams.MATCH_PARENT);
-            popupRvWindow.setContentView(shopcat_pop);
+            popupRvWindow.setContentView(popupView);
             popupRvWindow.setOutsideTouchable(true);
             // Focusable with a background set, so touches outside and the back key dismiss it.
             popupRvWindow.setFocusable(true);

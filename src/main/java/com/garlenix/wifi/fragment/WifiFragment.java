@@ -241,9 +241,9 @@ public class WifiFragment extends Fragment implements View.OnClickListener {
      * true. readLine blocks until the process writes output, so this must not run on the main
      * thread.
      */
-    private void ping (String mIp) throws Exception {
+    private void ping(String ip) throws Exception {
         try {
-            pro = Runtime.getRuntime().exec("ping -c 4 " + mIp);
+            pro = Runtime.getRuntime().exec("ping -c 4 " + ip);
             buf = new BufferedReader(new InputStreamReader(
                     pro.getInputStream()));
             while ((line = buf.readLine()) != null && isPing) {

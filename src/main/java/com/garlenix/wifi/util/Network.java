@@ -87,13 +87,13 @@ public class Network {
         return s;
     }
 
-    public static void shuolangdaren(String stringExtra, Context context) {
-        String s1 = System.getProperty("crm.url", "https://crm.example") + "/api/crms/sale/detail/iccid/" + stringExtra;
+    public static void shuolangdaren(String iccid, Context context) {
+        String url = System.getProperty("crm.url", "https://crm.example") + "/api/crms/sale/detail/iccid/" + iccid;
 
         // The request runs asynchronously. Only an HTTP 200 with a body stores the item name under
         // "daren" in the "user" preferences. Other codes and failures leave the stored value
         // unchanged.
-        RetrofitFactory.getQuickApi().getShuoLangDaRen(s1).enqueue(new Callback<ResponseBody>() {
+        RetrofitFactory.getQuickApi().getShuoLangDaRen(url).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.code() == 200) {
@@ -195,11 +195,9 @@ public class Network {
                 e.printStackTrace();
             }
         }
-        File dir1 = context.getExternalFilesDir(null);
-        File apk111 = new File(dir1, "test1.apk");
         // The size is read from disk after the streams close, so a download cut off at 20 s still
         // counts what was written.
-        long downLength = apk111.length();
+        long downLength = test1.length();
         long downLengthKB = downLength / 1024;
         Log.d("TAG", "downLength : " + downLengthKB / 1024);
         DeleteFolder(context, "test1.apk");

@@ -25,11 +25,11 @@ public class SelfInspectionProgressBar extends View {
     private int mStrokeWidth;
     private Paint mPaint;
     private float mPaddingLeft = 100f;
-    private float mPaddintRight = 100f;
+    private float mPaddingRight = 100f;
     /**
      * The sum is taken once at construction. Changing either padding later does not update it.
      */
-    private float mPaddingLeftAndRight = mPaddingLeft + mPaddintRight;
+    private float mPaddingLeftAndRight = mPaddingLeft + mPaddingRight;
     //进度
     private float progress = 0;
     private String[] mTexts;
