@@ -368,34 +368,18 @@ public class CheckSpeedActivity extends AppCompatActivity {
         // Set right before the put, so the progress callback measures elapsed time from the upload
         // start.
         startTime = new Date(System.currentTimeMillis()).getTime();
-        // The upload ends the run whether it completes or fails, and the cancel below fails it.
-        Runnable finished = new Runnable() {
-            @Override
-            public void run() {
-                tvSpeedTest.setVisibility(View.VISIBLE);
-                ivUpload.setImageResource(R.drawable.icon_upload);
-                ivGif.setRotation(0);
-                ivGif.setImageResource(R.drawable.gif_speed);
-                ivUpload.setVisibility(View.GONE);
-                tvUploadSpeed.setVisibility(View.VISIBLE);
-                isPing = false;
-                dashboardView.setRealTimeValue(0);
-                dashboardView.setType(0);
-                Log.d("PutObject", "run: 结束3");
-            }
-        };
         task = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.d("PutObject", "UploadSuccess");
-                CheckSpeedActivity.this.runOnUiThread(finished);
+                CheckSpeedActivity.this.runOnUiThread(uploadFinished);
                 Log.d("servercallback", result.getServerCallbackReturnBody());
             }
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 // 请求异常
-                CheckSpeedActivity.this.runOnUiThread(finished);
+                CheckSpeedActivity.this.runOnUiThread(uploadFinished);
             }
         });
 
@@ -410,6 +394,27 @@ public class CheckSpeedActivity extends AppCompatActivity {
     }
     OSS oss;
     PutObjectRequest put;
+
+    /**
+     * Ends the run on the UI thread: the upload's completion, success and failure (which the 8 s
+     * cancel in upLoadTest reaches) all post it. Clearing isPing also stops a ping reader that is
+     * still running.
+     */
+    private final Runnable uploadFinished = new Runnable() {
+        @Override
+        public void run() {
+            tvSpeedTest.setVisibility(View.VISIBLE);
+            ivUpload.setImageResource(R.drawable.icon_upload);
+            ivGif.setRotation(0);
+            ivGif.setImageResource(R.drawable.gif_speed);
+            ivUpload.setVisibility(View.GONE);
+            tvUploadSpeed.setVisibility(View.VISIBLE);
+            isPing = false;
+            dashboardView.setRealTimeValue(0);
+            dashboardView.setType(0);
+            Log.d("PutObject", "run: 结束");
+        }
+    };
 
     private void initUpload() {
         OSSLog.enableLog();
@@ -455,25 +460,10 @@ public class CheckSpeedActivity extends AppCompatActivity {
                 handler.post(runnable);
 
                 if (totalSize == currentSize) {
-                    // Pending updates are dropped, so a queued one cannot move the needle after it
-                    // is reset to 0 below.
+                    // Pending updates are dropped, so a queued one cannot move the needle after
+                    // uploadFinished resets it to 0.
                     handler.removeCallbacks(runnable);
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            tvSpeedTest.setVisibility(View.VISIBLE);
-                            ivUpload.setImageResource(R.drawable.icon_upload);
-                            ivGif.setRotation(0);
-                            ivGif.setImageResource(R.drawable.gif_speed);
-                            ivUpload.setVisibility(View.GONE);
-                            tvUploadSpeed.setVisibility(View.VISIBLE);
-                            // Clearing isPing also stops a ping reader that is still running.
-                            isPing = false;
-                            dashboardView.setRealTimeValue(0);
-                            dashboardView.setType(0);
-                            Log.d("PutObject", "run: 结束2");
-                        }
-                    });
+                    runOnUiThread(uploadFinished);
                     Log.d("PutObject", "run: 结束1");
                 }
             }

@@ -1338,6 +1338,27 @@ public class SpeedFragment extends Fragment implements View.OnClickListener {
         });
     }
 
+    /**
+     * Ends the run on the UI thread: the upload's completion, success and failure (which the 8 s
+     * cancel in upLoadTest reaches) all post it. Clearing isPing also stops a ping reader that is
+     * still running.
+     */
+    private final Runnable uploadFinished = new Runnable() {
+        @Override
+        public void run() {
+            tvSpeedTest.setVisibility(View.VISIBLE);
+            ivUpload.setImageResource(R.drawable.icon_upload);
+            ivGif.setRotation(0);
+            ivGif.setImageResource(R.drawable.gif_speed);
+            ivUpload.setVisibility(View.GONE);
+            tvUploadSpeed.setVisibility(View.VISIBLE);
+            isPing = false;
+            dashboardView.setRealTimeValue(0);
+            dashboardView.setType(0);
+            Log.d("PutObject", "run: 结束");
+        }
+    };
+
     private void initUpload() {
         OSSLog.enableLog();
         String stsServer = System.getProperty("sts.url", "https://sts.example/sts.php");
@@ -1391,24 +1412,10 @@ public class SpeedFragment extends Fragment implements View.OnClickListener {
                 // Fires only if the whole buffer was sent before the 8 s cancel in upLoadTest.
                 if (totalSize == currentSize) {
                     // The runnable was posted just above. Removing it here drops that frame if it
-                    // has not run yet, so the final reset to zero below is not overwritten by a
-                    // late speed value.
+                    // has not run yet, so the reset to zero in uploadFinished is not overwritten
+                    // by a late speed value.
                     handler.removeCallbacks(runnable);//停止轮询
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            tvSpeedTest.setVisibility(View.VISIBLE);
-                            ivUpload.setImageResource(R.drawable.icon_upload);
-                            ivGif.setRotation(0);
-                            ivGif.setImageResource(R.drawable.gif_speed);
-                            ivUpload.setVisibility(View.GONE);
-                            tvUploadSpeed.setVisibility(View.VISIBLE);
-                            isPing = false;
-                            dashboardView.setRealTimeValue(0);
-                            dashboardView.setType(0);
-                            Log.d("PutObject", "run: 结束2");
-                        }
-                    });
+                    getActivity().runOnUiThread(uploadFinished);
                     Log.d("PutObject", "run: 结束1");
                 }
             }
@@ -1419,34 +1426,18 @@ public class SpeedFragment extends Fragment implements View.OnClickListener {
         // Must be set before the upload starts, because the progress callback measures elapsed
         // time from this value.
         startTime = new Date(System.currentTimeMillis()).getTime();
-        // The upload ends the run whether it completes or fails, and the cancel below fails it.
-        Runnable finished = new Runnable() {
-            @Override
-            public void run() {
-                tvSpeedTest.setVisibility(View.VISIBLE);
-                ivUpload.setImageResource(R.drawable.icon_upload);
-                ivGif.setRotation(0);
-                ivGif.setImageResource(R.drawable.gif_speed);
-                ivUpload.setVisibility(View.GONE);
-                tvUploadSpeed.setVisibility(View.VISIBLE);
-                isPing = false;
-                dashboardView.setRealTimeValue(0);
-                dashboardView.setType(0);
-                Log.d("PutObject", "run: 结束3");
-            }
-        };
         task = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.d("PutObject", "UploadSuccess");
-                getActivity().runOnUiThread(finished);
+                getActivity().runOnUiThread(uploadFinished);
 
                 Log.d("servercallback", result.getServerCallbackReturnBody());
             }
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                getActivity().runOnUiThread(finished);
+                getActivity().runOnUiThread(uploadFinished);
             }
         });
         try {
