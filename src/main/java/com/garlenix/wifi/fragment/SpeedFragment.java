@@ -88,6 +88,7 @@ public class SpeedFragment extends Fragment implements View.OnClickListener {
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
+    private static final String ROUTER = System.getProperty("router.address", "192.168.1.1");
 
     private String mParam1;
     private String mParam2;
@@ -792,7 +793,7 @@ public class SpeedFragment extends Fragment implements View.OnClickListener {
                                         ipAddress = info.getString("ip");
                                         //下载地址
                                         downloadUrl = info.getString("down_url");
-                                        pingWifi(System.getProperty("router.address", "192.168.1.1"), info.getString("title"));
+                                        pingWifi(ROUTER, info.getString("title"));
                                     }
                                 }
                             } catch (IOException | JSONException e) {
@@ -810,7 +811,7 @@ public class SpeedFragment extends Fragment implements View.OnClickListener {
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         // Even when the management-info call fails, inspection continues to the
                         // router check. ipAddress and downloadUrl then keep their previous values.
-                        pingWifi(System.getProperty("router.address", "192.168.1.1"), "ture");
+                        pingWifi(ROUTER, "ture");
                     }
                 });
     }
